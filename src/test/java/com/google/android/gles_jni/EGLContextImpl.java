@@ -1,0 +1,15 @@
+// Test-tree stand-in for Android's native EGL context (no GPU on this host); EGL10's constants build it.
+package com.google.android.gles_jni;
+
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL;
+
+public class EGLContextImpl extends EGLContext {
+    public EGLContextImpl(long context) {
+    }
+
+    @Override
+    public GL getGL() {
+        return null;
+    }
+}

@@ -74,7 +74,7 @@ public class Phone {
         return phone;
     }
 
-    private void launch(Intent intent) {
+    void launch(Intent intent) {
         if (!nativesLoaded) {
             GdxNativesLoader.disableNativesLoading = true;
             new SharedLibraryLoader().load("gdx");
@@ -141,6 +141,7 @@ public class Phone {
         } else if (activity().isFinishing()) {
             close();
             finished = true;
+            if (afterFrame != null) afterFrame.run();
             if (onFinish != null) onFinish.run();
         }
     }

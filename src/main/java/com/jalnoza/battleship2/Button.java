@@ -101,10 +101,15 @@ public class Button extends InputAdapter // состояние Normal / Touth
         int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
         int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
 
-        if (contains(touthX, touthY) && lastFingerId == pointer)
+        // The owner lifting anywhere releases the button; only inside is it a click.
+        if (lastFingerId != pointer)
         {
-            isTouth = false;
-            lastFingerId = -1;
+            return false;
+        }
+        isTouth = false;
+        lastFingerId = -1;
+        if (contains(touthX, touthY))
+        {
             listener.onTouthUp();
             playSound(sound_2);
             return true;

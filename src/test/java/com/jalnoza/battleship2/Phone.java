@@ -137,6 +137,7 @@ public class Phone {
         if (afterFrame != null) afterFrame.run();
         if (restart != null) {
             close();
+            if (afterFrame != null) afterFrame.run();
             launch(restart);
         } else if (activity().isFinishing()) {
             close();

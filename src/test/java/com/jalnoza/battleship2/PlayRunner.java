@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -39,7 +41,7 @@ public class PlayRunner extends GameTest {
 
     private Phone phone;
     private MainActivity activity;
-    private String scene = "", banner = "none";
+    private String scene = "", banner = "none", popups = "";
     private int toasts, dialogs, intents, logs;
 
     public static void main(String[] args) {
@@ -115,8 +117,27 @@ public class PlayRunner extends GameTest {
         List<ShadowLog.LogItem> items = ShadowLog.getLogs();
         for (; logs < items.size(); logs++)
             if (TAGS.contains(items.get(logs).tag)) say(items.get(logs).tag + ": " + items.get(logs).msg);
+        String p = popups(phone.scene()) + popups(phone.game());
+        if (!p.equals(popups)) say("popups:" + ((popups = p).isEmpty() ? " none" : p));
         String b = bannerState(activity.getWindow().getDecorView());
         if (!b.equals(banner)) say("banner: " + (banner = b));
+    }
+
+    /** The game's own popups (drawn in the game, not Android dialogs) that owner holds open. */
+    private static String popups(Object owner) {
+        StringBuilder open = new StringBuilder();
+        for (Field f : owner.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
+            try {
+                Field isPopup = f.getType().getDeclaredField("isPopup");
+                f.setAccessible(true);
+                isPopup.setAccessible(true);
+                Object popup = f.get(owner);
+                if (popup != null && isPopup.getBoolean(popup)) open.append(' ').append(f.getType().getSimpleName());
+            } catch (NoSuchFieldException | IllegalAccessException ignored) {
+            }
+        }
+        return open.toString();
     }
 
     private static String describe(Dialog d) {

@@ -152,9 +152,11 @@ public class Phone {
         withGlThread(() -> controller.pause().stop());
     }
 
-    /** The activity comes back (restart, start, resume), then a few frames. */
+    /** The activity comes back (restart, start, resume) with a new GL surface, as the phone's, then a few frames. */
     public void resume() {
         controller.restart().resume();
+        graphics.onSurfaceCreated(GL, null);
+        graphics.onSurfaceChanged(GL, W, H);
         frames(2);
     }
 

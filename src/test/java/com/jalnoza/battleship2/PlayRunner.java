@@ -152,7 +152,7 @@ public class PlayRunner extends GameTest {
     }
 
     /** "shown top centre", "hidden", ... from the AdView's visibility and its RelativeLayout rules. */
-    private static String bannerState(View v) {
+    static String bannerState(View v) {
         if (v instanceof AdView) {
             if (v.getVisibility() != View.VISIBLE) return "hidden";
             int[] rules = ((RelativeLayout.LayoutParams) v.getLayoutParams()).getRules();

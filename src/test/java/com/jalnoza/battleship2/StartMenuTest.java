@@ -3,7 +3,10 @@ package com.jalnoza.battleship2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -28,6 +31,15 @@ public class StartMenuTest extends GameTest {
         phone.tap(920, 515);
         assertEquals(1, phone.intents.size());
         assertEquals(Language.INTERNET_CONNECTION, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapOnTheSkyLaunchesTheRocketThatShakesThePhone() {
+        Phone phone = startMenu();
+        phone.tap(200, 400);
+        phone.waitSeconds(3);
+        Vibrator vibrator = (Vibrator) phone.activity().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(250, shadowOf(vibrator).getMilliseconds());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class Phone {
 
     private ActivityController<MainActivity> controller;
     private AndroidGraphics graphics;
-    private long lastFrame;
+    private long lastFrame, frameCount;
     private boolean finished;
     /** Intents the app started other than its own restart (URLs, store pages), oldest first. */
     public final List<Intent> intents = new ArrayList<>();
@@ -87,6 +87,7 @@ public class Phone {
         graphics = (AndroidGraphics) Gdx.graphics;
         graphics.onSurfaceCreated(GL, null);
         graphics.onSurfaceChanged(GL, W, H);
+        controller.windowFocusChanged(true);
         finished = false;
         frames(2);
     }
@@ -120,7 +121,9 @@ public class Phone {
             }
             lastFrame = System.nanoTime();
             graphics.onDrawFrame(GL);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(FRAME_NANOS));
+            frameCount++;
+            // Robolectric's clock (libGDX's deltaTime) counts whole ms: 16, 17, 17, ... make 1/60 s a frame.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameCount * 1000 / 60 - (frameCount - 1) * 1000 / 60));
             afterFrame();
         }
     }
@@ -149,6 +152,7 @@ public class Phone {
 
     /** The activity leaves the screen (pause and stop); frames go on meanwhile as the GL thread's would. */
     public void pause() {
+        controller.windowFocusChanged(false);
         withGlThread(() -> controller.pause().stop());
     }
 
@@ -157,6 +161,7 @@ public class Phone {
         controller.restart().resume();
         graphics.onSurfaceCreated(GL, null);
         graphics.onSurfaceChanged(GL, W, H);
+        controller.windowFocusChanged(true);
         frames(2);
     }
 

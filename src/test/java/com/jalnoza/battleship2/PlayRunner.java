@@ -43,6 +43,7 @@ public class PlayRunner extends GameTest {
     private MainActivity activity;
     private String scene = "", banner = "none", popups = "";
     private int toasts, dialogs, intents, logs;
+    private boolean restoring;
 
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("play.actions", args[0]);
@@ -101,6 +102,7 @@ public class PlayRunner extends GameTest {
             say("activity started: MainActivity");
             banner = "none";
         }
+        if (ManagerResources.resume != restoring) say("restore bar: " + ((restoring = ManagerResources.resume) ? "running" : "done"));
         String name = phone.scene().getClass().getSimpleName();
         if (!name.equals(scene)) say("scene: " + (scene = name));
         if (ShadowToast.shownToastCount() > toasts) {

@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
+import java.io.File;
+
 public class PluginAds {
     public enum Market { GOOGLE }
 
@@ -30,7 +32,7 @@ public class PluginAds {
             Log.i(TAG, "getHouseAds: no house ad set");
             return;
         }
-        Bitmap bm = BitmapFactory.decodeFile(image);
+        Bitmap bm = new File(image).isFile() ? BitmapFactory.decodeFile(image) : null;
         if (bm == null) {
             Log.i(TAG, "getHouseAds: bad image " + image);
             callback.sendPluginMessage(101, pkg);

@@ -99,7 +99,7 @@ public class PlayRunner extends GameTest {
     private void report() {
         if (phone.activity() != activity) {
             activity = phone.activity();
-            say("activity started: MainActivity");
+            say("activity started: MainActivity, locale " + activity.getLanguage());
             banner = "none";
         }
         if (ManagerResources.resume != restoring) say("restore bar: " + ((restoring = ManagerResources.resume) ? "running" : "done"));

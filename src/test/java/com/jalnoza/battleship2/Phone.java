@@ -69,6 +69,7 @@ public class Phone {
     public Runnable onFinish;
 
     public static Phone start() {
+        ManagerResources.pause = ManagerResources.resume = false; // as in a new process
         Phone phone = new Phone();
         phone.launch(null);
         return phone;

@@ -49,6 +49,7 @@ public class PlayRunner extends GameTest {
         if (args.length > 0) System.setProperty("play.actions", args[0]);
         Result result = new JUnitCore().run(PlayRunner.class);
         for (Failure f : result.getFailures()) System.out.println("error: " + f.getTrace());
+        if (result.getAssumptionFailureCount() > 0) System.out.println("not run: no libGDX 0.9.9 natives for " + System.getProperty("os.arch"));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

@@ -33,6 +33,8 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -172,33 +174,44 @@ public class Phone {
 
     /** AndroidGraphics.pause() and destroy() wait for one more frame, which a phone's GL thread draws. */
     private void withGlThread(Runnable lifecycle) {
-        final boolean[] done = {false};
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Throwable> error = new AtomicReference<>();
         Thread gl = new Thread(() -> {
             try {
                 Field pause = AndroidGraphics.class.getDeclaredField("pause");
                 Field destroy = AndroidGraphics.class.getDeclaredField("destroy");
                 pause.setAccessible(true);
                 destroy.setAccessible(true);
-                while (!done[0]) {
+                while (!done.get()) {
                     if (pause.getBoolean(graphics) || destroy.getBoolean(graphics))
                         graphics.onDrawFrame(GL);
                     Thread.sleep(1);
                 }
-            } catch (ReflectiveOperationException | InterruptedException e) {
-                throw new RuntimeException(e);
+            } catch (Throwable t) {
+                error.set(t);
+                try { // the waiting lifecycle call goes on, so the test fails instead of hanging
+                    Field f = AndroidGraphics.class.getDeclaredField("synch");
+                    f.setAccessible(true);
+                    Object synch = f.get(graphics);
+                    synchronized (synch) {
+                        synch.notifyAll();
+                    }
+                } catch (ReflectiveOperationException ignored) {
+                }
             }
         }, "GLThread");
         gl.start();
         try {
             lifecycle.run();
         } finally {
-            done[0] = true;
+            done.set(true);
             try {
                 gl.join();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+        if (error.get() != null) throw new RuntimeException("on the GL thread", error.get());
     }
 
     public void waitSeconds(float s) {

@@ -1068,7 +1068,8 @@ public class GameScene extends Scene implements InputProcessor {
 
   @Override
   public void dispose () {
-    mg.actionResolver.setVisibleAdvt(true);
+    if (Gdx.graphics.getWidth() <= 1000)
+      mg.actionResolver.setVisibleAdvt(true);
   }
 
   @Override

@@ -357,11 +357,11 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 		return dragged == -1;
 	}
 
-	// The touched ship is turned about its first cell, where it is free to stand turned.
+	// The touched ship is turned about its top left cell, where it is free to stand turned.
 	private void Turn() {
 		if (selected == -1 || !Inside_field(ships[selected])) return;
 		Rectangle s = ships[selected];
-		Rectangle turned = new Rectangle(s.getX(), s.getY(), s.getHeight(), s.getWidth());
+		Rectangle turned = new Rectangle(s.getX(), s.getY() + s.getHeight() - s.getWidth(), s.getHeight(), s.getWidth());
 		if (Inside_field(turned) && Free(turned, selected)) ships[selected] = turned;
 	}
 

@@ -123,4 +123,168 @@ public class HotSeatTest extends GameTest {
         }
         assertEquals(10, d.regions_ship_player1.size());
     }
+
+    @Test
+    public void advancedShopsFollowEachPlacementAndBackReturnsToTheSamePlacement() {
+        Phone phone = toPlacement(false);
+        Data_P1vsP2 d = phone.game().getData_P1vsP2();
+        tapAndWait(phone, AUTO_X, AUTO_Y, ArrOfSh_P1_Scene.class);
+        String fleet1 = java.util.Arrays.toString(ships(phone.scene()));
+        tapAndWait(phone, NEXT_X, NEXT_Y, Buy_Player_1_Scene.class);
+        // a radar dragged onto the field is bought
+        phone.touchDown(600, 240);
+        phone.touchDragged(400, 250);
+        phone.touchDragged(200, 250);
+        phone.touchUp(200, 250);
+        assertEquals(1, d.numberRadar_1);
+        assertEquals(85, d.score_p1);
+        // back: the purchase is undone and the same fleet shows again
+        tapAndWait(phone, BACK_X, BACK_Y, ArrOfSh_P1_Scene.class);
+        assertEquals(fleet1, java.util.Arrays.toString(ships(phone.scene())));
+        assertEquals(0, d.numberRadar_1);
+        assertEquals(100, d.score_p1);
+        tapAndWait(phone, NEXT_X, NEXT_Y, Buy_Player_1_Scene.class);
+        tapAndWait(phone, NEXT_X, NEXT_Y, ArrOfSh_P2_Scene.class);
+        assertFalse(new Rectangle(43, 29, 430, 430).contains(ships(phone.scene())[0]));
+        // back from player 2's placement: player 1's shop again
+        tapAndWait(phone, BACK_X, BACK_Y, Buy_Player_1_Scene.class);
+        tapAndWait(phone, NEXT_X, NEXT_Y, ArrOfSh_P2_Scene.class);
+        tapAndWait(phone, AUTO_X, AUTO_Y, ArrOfSh_P2_Scene.class);
+        String fleet2 = java.util.Arrays.toString(ships(phone.scene()));
+        tapAndWait(phone, NEXT_X, NEXT_Y, Buy_Player_2_Scene.class);
+        phone.key(KeyEvent.KEYCODE_BACK);
+        phone.waitFor(ArrOfSh_P2_Scene.class, 3);
+        phone.waitSeconds(1);
+        assertEquals(fleet2, java.util.Arrays.toString(ships(phone.scene())));
+        tapAndWait(phone, NEXT_X, NEXT_Y, Buy_Player_2_Scene.class);
+        tapAndWait(phone, NEXT_X, NEXT_Y, Game_Player1vsPlayer2_Scene.class);
+        assertEquals(fleet1, d.shipListPlayer1.toString());
+    }
+
+    static boolean waitUntil(Phone phone, java.util.function.BooleanSupplier done, float seconds) {
+        for (int i = 0; i < seconds * 60 && !done.getAsBoolean(); i++) phone.frames(1);
+        return done.getAsBoolean();
+    }
+
+    /** Cells of one field not shot yet (bool1 for the left field, bool2 for the right). */
+    static int unshot(String field) {
+        try {
+            java.lang.reflect.Field f = Game_Player1vsPlayer2_Scene.class.getDeclaredField(field);
+            f.setAccessible(true);
+            int n = 0;
+            for (boolean b : (boolean[]) f.get(null)) if (b) n++;
+            return n;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Placements and shops of both players with Auto and Next: the battle. */
+    static Phone toBattle(boolean classic) {
+        Phone phone = toPlacement(classic);
+        tapAndWait(phone, AUTO_X, AUTO_Y, ArrOfSh_P1_Scene.class);
+        if (!classic) {
+            tapAndWait(phone, NEXT_X, NEXT_Y, Buy_Player_1_Scene.class);
+            phone.game().getData_P1vsP2().numberRadar_1 = 1;
+        }
+        tapAndWait(phone, NEXT_X, NEXT_Y, ArrOfSh_P2_Scene.class);
+        tapAndWait(phone, AUTO_X, AUTO_Y, ArrOfSh_P2_Scene.class);
+        if (!classic) {
+            tapAndWait(phone, NEXT_X, NEXT_Y, Buy_Player_2_Scene.class);
+            phone.game().getData_P1vsP2().numberBomber_2 = 1;
+        }
+        tapAndWait(phone, NEXT_X, NEXT_Y, Game_Player1vsPlayer2_Scene.class);
+        return phone;
+    }
+
+    static float[] water(java.util.List<Rectangle> fleet, float fieldX) {
+        for (int c = 0; c < 10; c++)
+            for (int r = 0; r < 10; r++) {
+                float x = fieldX + 43 * c + 21, y = 29 + 43 * r + 21;
+                boolean ship = false;
+                for (Rectangle s : fleet) ship |= s.contains(x, y);
+                if (!ship) return new float[] {x, y};
+            }
+        throw new AssertionError("no water");
+    }
+
+    @Test
+    public void battleTurnsPauseResultAndNextRound() {
+        Phone phone = toBattle(true);
+        Data_P1vsP2 d = phone.game().getData_P1vsP2();
+        assertTrue(Game_Player1vsPlayer2_Scene.shoot_right);
+
+        // BACK pauses, No goes on
+        phone.key(KeyEvent.KEYCODE_BACK);
+        phone.waitSeconds(1);
+        assertTrue(Game_Player1vsPlayer2_Scene.isPopupPause);
+        phone.tap(600, 250);
+        phone.waitSeconds(1);
+        assertFalse(Game_Player1vsPlayer2_Scene.isPopupPause);
+
+        // player 1 misses on the right field: player 2's turn; player 2 misses: player 1's again
+        float[] w2 = water(d.shipListPlayer2, 559);
+        phone.tap(w2[0], w2[1]);
+        assertTrue(waitUntil(phone, () -> Game_Player1vsPlayer2_Scene.shoot_left, 5));
+        assertEquals(99, unshot("bool2"));
+        float[] w1 = water(d.shipListPlayer1, 43);
+        phone.tap(w1[0], w1[1]);
+        assertTrue(waitUntil(phone, () -> Game_Player1vsPlayer2_Scene.shoot_right, 5));
+        assertEquals(99, unshot("bool1"));
+
+        // player 1 hits every ship cell of player 2, keeping the turn after each hit
+        for (Rectangle s : new ArrayList<Rectangle>(d.shipListPlayer2))
+            for (float x = s.x + 21; x < s.x + s.width; x += 43)
+                for (float y = s.y + 21; y < s.y + s.height; y += 43) {
+                    assertTrue(waitUntil(phone, () -> Game_Player1vsPlayer2_Scene.shoot_right, 5));
+                    phone.tap(x, y);
+                }
+        phone.waitFor(P1vsP2FinalScene.class, 10);
+        assertEquals(1, d.winnerP1);
+        assertEquals(1, d.battlesP1vsP2);
+        assertEquals(180, d.score_p1);
+        assertEquals(150, d.score_p2);
+
+        // a tap offers the rate popup, its answer the next round at player 1's empty placement
+        phone.waitSeconds(1);
+        phone.tap(500, 500);
+        phone.waitSeconds(1);
+        phone.tap(330, 250);
+        phone.waitFor(ArrOfSh_P1_Scene.class, 5);
+        for (Rectangle s : ships(phone.scene())) assertTrue(s.x > 473);
+    }
+
+    @Test
+    public void bonusAreasAimAtTheOpponentsFieldOnly() {
+        Phone phone = toBattle(false);
+        Data_P1vsP2 d = phone.game().getData_P1vsP2();
+
+        // player 1's radar: released on the own field it is cancelled, on player 2's field it shows
+        for (float x : new float[] {250, 600}) {
+            phone.tap(190, 540);
+            phone.waitSeconds(0.5f);
+            phone.tap(200, 360);
+            phone.waitSeconds(0.5f);
+            assertTrue(Game_Player1vsPlayer2_Scene.isArea);
+            phone.tap(x, 380);
+            assertFalse(Game_Player1vsPlayer2_Scene.isArea);
+        }
+        assertEquals(0, d.numberRadar_1);
+        assertEquals(100, unshot("bool2"));
+        assertTrue(waitUntil(phone, () -> Game_Player1vsPlayer2_Scene.shoot_left, 5));
+
+        // player 2's bomber: released on the own field it is cancelled, on player 1's field it bombs
+        for (float x : new float[] {600, 100}) {
+            phone.tap(830, 540);
+            phone.waitSeconds(0.5f);
+            phone.tap(840, 560);
+            phone.waitSeconds(0.5f);
+            assertTrue(Game_Player1vsPlayer2_Scene.isArea);
+            phone.tap(x, 380);
+            assertFalse(Game_Player1vsPlayer2_Scene.isArea);
+        }
+        assertEquals(0, d.numberBomber_2);
+        assertTrue(waitUntil(phone, () -> unshot("bool1") == 95, 10));
+        assertTrue(waitUntil(phone, () -> Game_Player1vsPlayer2_Scene.shoot_left || Game_Player1vsPlayer2_Scene.shoot_right, 5));
+    }
 }

@@ -74,7 +74,7 @@ public class Phone {
         return phone;
     }
 
-    private void launch(Intent intent) {
+    void launch(Intent intent) {
         if (!nativesLoaded) {
             GdxNativesLoader.disableNativesLoading = true;
             new SharedLibraryLoader().load("gdx");
@@ -137,10 +137,12 @@ public class Phone {
         if (afterFrame != null) afterFrame.run();
         if (restart != null) {
             close();
+            if (afterFrame != null) afterFrame.run();
             launch(restart);
         } else if (activity().isFinishing()) {
             close();
             finished = true;
+            if (afterFrame != null) afterFrame.run();
             if (onFinish != null) onFinish.run();
         }
     }

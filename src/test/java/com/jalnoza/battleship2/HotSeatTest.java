@@ -214,6 +214,33 @@ public class HotSeatTest extends GameTest {
         Data_P1vsP2 d = phone.game().getData_P1vsP2();
         assertTrue(Game_Player1vsPlayer2_Scene.shoot_right);
 
+        // the sight: a line through the row and one through the column of the cell under the finger,
+        // only in a frame where the scene aims it, and only on the field it is given
+        final ArrayList<String> drawn = new ArrayList<String>();
+        com.badlogic.gdx.graphics.g2d.SpriteBatch batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch() {
+            @Override
+            public void draw(com.badlogic.gdx.graphics.g2d.TextureRegion r, float x, float y, float w, float h) {
+                drawn.add(x + " " + y + " " + w + " " + h);
+            }
+            @Override
+            public void draw(com.badlogic.gdx.graphics.g2d.TextureRegion r, float x, float y, float ox, float oy, float w, float h, float sx, float sy, float angle) {
+                drawn.add(x + " " + y + " " + w + " " + h + " " + angle);
+            }
+        };
+        ArrayList<Rectangle> right = new ArrayList<Rectangle>();
+        for (int c = 0; c < 10; c++)
+            for (int r = 0; r < 10; r++) right.add(new Rectangle(559 + 43 * c, 29 + 43 * r, 43, 43));
+        Pricel pricel = new Pricel(phone.game());
+        pricel.draw(right, 650, 100, true);
+        pricel.present(batch, 0);
+        float h = phone.game().getResources().tLinePricel.getRegionHeight();
+        assertEquals(java.util.Arrays.asList("559.0 " + (72 + (43 - h) / 2) + " 430.0 " + h,
+                (645 + (43 + h) / 2) + " 29.0 430.0 " + h + " 90.0"), drawn);
+        pricel.present(batch, 0);
+        pricel.draw(right, 300, 100, true);
+        pricel.present(batch, 0);
+        assertEquals(2, drawn.size());
+
         // BACK pauses, No goes on
         phone.key(KeyEvent.KEYCODE_BACK);
         phone.waitSeconds(1);
@@ -286,5 +313,59 @@ public class HotSeatTest extends GameTest {
         assertEquals(0, d.numberBomber_2);
         assertTrue(waitUntil(phone, () -> unshot("bool1") == 95, 10));
         assertTrue(waitUntil(phone, () -> Game_Player1vsPlayer2_Scene.shoot_left || Game_Player1vsPlayer2_Scene.shoot_right, 5));
+    }
+
+    @Test
+    public void networkPlacementWritesTheFleetStringAndFollowsThePeer() {
+        Phone phone = Phone.start();
+        phone.waitFor(StartMenuScene.class, 30);
+        MyGdxGame game = phone.game();
+        Data data = game.getData();
+        Data_bluetooth bt = game.getData_bluetooth();
+
+        // online, classic, this side player 1: the fleet string, then "ready" and the wait
+        Data.MODE = Data.VARIANT = 1;
+        data.classic = true;
+        game.googleMessage(2, "0");
+        phone.waitFor(ArrOfSh_P1_Scene.class, 3);
+        phone.waitSeconds(1);
+        tapAndWait(phone, AUTO_X, AUTO_Y, ArrOfSh_P1_Scene.class);
+        tapAndWait(phone, NEXT_X, NEXT_Y, WaitScene1.class);
+        String[] numbers = bt.ShipsStr.split(" ");
+        assertEquals(41, numbers.length);
+        assertEquals("12000", numbers[0]);
+        for (int i = 0; i < 10; i++) {
+            Rectangle s = bt.shipListPlayer1.get(i);
+            assertEquals(new Rectangle(Integer.parseInt(numbers[1 + i]), Integer.parseInt(numbers[11 + i]),
+                    Integer.parseInt(numbers[21 + i]), Integer.parseInt(numbers[31 + i])).toString(), s.toString());
+        }
+        assertFleet(bt.shipListPlayer1, 43);
+
+        // online, advanced, this side player 2: the shop, Back to the same fleet; the peer leaves
+        data.classic = false;
+        game.googleMessage(2, "1");
+        phone.waitFor(ArrOfSh_P2_Scene.class, 3);
+        phone.waitSeconds(1);
+        tapAndWait(phone, AUTO_X, AUTO_Y, ArrOfSh_P2_Scene.class);
+        String fleet = java.util.Arrays.toString(ships(phone.scene()));
+        tapAndWait(phone, NEXT_X, NEXT_Y, Buy_P2_bluetooth_Scene.class);
+        assertEquals(fleet, bt.shipListPlayer2.toString());
+        phone.key(KeyEvent.KEYCODE_BACK);
+        phone.waitFor(ArrOfSh_P2_Scene.class, 3);
+        phone.waitSeconds(1);
+        assertEquals(fleet, java.util.Arrays.toString(ships(phone.scene())));
+        phone.scene().read("11000");
+        assertTrue(bt.next);
+        game.googleMessage(4, "");
+        phone.waitFor(Online_Mode_Scene.class, 3);
+
+        // Bluetooth: messages that are not numbers are ignored, the peer's "5" leads to the menu
+        data._onlineBattle = false;
+        data._bluetoothBattle = true;
+        game.setScene(new ArrOfSh_P1_Scene(game));
+        phone.waitSeconds(1);
+        phone.scene().read("12000 1 2");
+        phone.scene().read("5");
+        phone.waitFor(MenuScene.class, 3);
     }
 }

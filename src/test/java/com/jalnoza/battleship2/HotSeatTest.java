@@ -144,6 +144,9 @@ public class HotSeatTest extends GameTest {
         assertEquals(0, d.numberRadar_1);
         assertEquals(100, d.score_p1);
         tapAndWait(phone, NEXT_X, NEXT_Y, Buy_Player_1_Scene.class);
+        // the shop's settings (items both may buy) and back
+        tapAndWait(phone, 540, 60, SettingsP1vsP2_Scene.class);
+        tapAndWait(phone, BACK_X, BACK_Y, Buy_Player_1_Scene.class);
         tapAndWait(phone, NEXT_X, NEXT_Y, ArrOfSh_P2_Scene.class);
         assertFalse(new Rectangle(43, 29, 430, 430).contains(ships(phone.scene())[0]));
         // back from player 2's placement: player 1's shop again

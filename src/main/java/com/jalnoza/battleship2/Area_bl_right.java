@@ -1,28 +1,259 @@
-// Placeholder until issue 5 (Bluetooth match) fills it.
 package com.jalnoza.battleship2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 
+import java.util.ArrayList;
+
+/**
+ * Movable 3x3-cell target zone on the field at 559,29. It drives the Bonus_panel_bl_left
+ * selections and Game_bluetooth_P1_Scene. Coordinates are in a 1024x600 space with y up.
+ */
 public class Area_bl_right {
-    public boolean _draw, _blink, finger_touch;
 
-    public Area_bl_right(MyGdxGame game, int num) {
-    }
+	private final float START_X = 559;
+	private final float START_Y = 330;
+	private float x = 559;
+	private float y = 330;
+	private float x_finger;
+	private float y_finger;
+	
+	public boolean _blink = false;
+	public boolean _draw = false;
+	private boolean _timer = false;
+	private float Time = 0;
+	/**
+	 * A full blink cycle is twice this, 1.4 s. The zone image shows while Time <= 0.84.
+	 */
+	private final float TIME_BLINK = 0.70f;
+	
+	 public boolean finger_touch = false; 
+	
+	private ArrayList <Rectangle> CellList = new ArrayList <Rectangle>();
+	private ArrayList <Rectangle> DownCellList = new ArrayList <Rectangle>();
+	private ArrayList <Rectangle> LeftCellList = new ArrayList <Rectangle>();
+	private ArrayList <Rectangle> UpCellList = new ArrayList <Rectangle>();
+	private ArrayList <Rectangle> RightCellList = new ArrayList <Rectangle>();
 
-    public void present(SpriteBatch batch, float deltaTime, Camera camera) {
-    }
+	
+	MyGdxGame mg;
+	Resources res;
+	Data mData;
+	Data_bluetooth mData_bluetooth;
+	private Rectangle AreaRect;//     559,330 129 size
+	Bomber_P1_bl bomber;
+	private Rectangle FieldRect;
+	
+	
+	public Area_bl_right(MyGdxGame mg, int num){
+		this.mg = mg;
+		this.res = mg.getResources();
+		this.mData = mg.getData();
+		mData_bluetooth = mg.getData_bluetooth();
+		AreaRect = new Rectangle(559, 330, 129, 129);
+		bomber = new Bomber_P1_bl(mg, num);
+		Create_cells();
+		FieldRect = new Rectangle(559, 29, 430, 430);
+	}
+	
+	public void  update(float deltaTime) {
+		 if(_timer == true)
+		 {
+		 Time += deltaTime;
+		 if(Time >= (TIME_BLINK*2)) Time = 0;
+		 }
+		 else Time = 0;
 
-    public void touchUp(float x, float y) {
-    }
+		 if(finger_touch){
+			 
+			 // Maps the raw pointer into the 1024x600 space and flips y. For example, pointer y 0
+			 // gives 600.
+			 x_finger = ((Gdx.input.getX() - MyGdxGame.svX)*1024)/MyGdxGame.svW; 
+		     y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY)*600)/MyGdxGame.svH;
+		     // The zone follows only while the finger stays inside its current rectangle. A drag
+		     // that leaves it stops moving it.
+		     if(AreaRect.contains(x_finger,y_finger)){
+		    	 _blink = false;
+		    	 _timer = false;
+		    	 _draw = true;
+		    	 Verify_the_location_finger(x_finger, y_finger);
+		     }
+		 }
+	
+		 
+	}
+	
+	public void present(SpriteBatch batch, float deltaTime, Camera gameCamera) {
+		update(deltaTime);
+		 
+		 if(_blink == true && Time <= 0.84f){
+			 batch.draw(res.tArea, 559, 330);
+			 batch.draw(res.tMove,  559, 330);
+		 }
+         
+		 bomber.present(batch, deltaTime);
+		 
+		 if(_draw == true) batch.draw(res.tArea, x, y);
+		 
+	}
+	
+	 public void touchUp (float x_finger, float y_finger) {
+		
+		 finger_touch = false; 
+		// Releasing outside the field cancels aiming and clears both bonus selections.
+		if(!FieldRect.contains(x_finger, y_finger)){
+			setBlink(false);
+			Game_bluetooth_P1_Scene.isArea = false;
+			Bonus_panel_bl_left._bomber = false;
+			Bonus_panel_bl_left._radar = false;
+		}else{			
+			 if(Bonus_panel_bl_left._bomber == true)
+			 {
+				 Bonus_panel_bl_left._bomber = false;
+				 // The launch reads AreaRect before setBlink(false) moves it back to its start
+				 // position.
+				 bomber.Start_Bomber(AreaRect, true);
+				 setBlink(false);
+			 }
+			 // Radar runs only while numberRadar_1 is nonzero. Otherwise the radar selection stays
+			 // set.
+			 if(Bonus_panel_bl_left._radar == true && mData_bluetooth.numberRadar_1 != 0)
+			 {
+				 Bonus_panel_bl_left._radar = false;
+				 mData_bluetooth.numberRadar_1--;
+				 Game_bluetooth_P1_Scene.isArea = false;
+				 Game_bluetooth_P1_Scene.shoot_left = false;
+				 Game_bluetooth_P1_Scene.shoot_right = false;
+				 // Position is passed as values read before setBlink(false) resets AreaRect.
+				 Game_bluetooth_P1_Scene.Start_Radar(2, AreaRect.getX(), AreaRect.getY());
+				 setBlink(false);
+			 }
+		}
+		 
+	}
+	 
+	 public void touchDown (float x_finger, float y_finger) {
+		 finger_touch = true; 
+	 }
+	 
 
-    public void touchDown(float x, float y) {
-    }
+	 /**
+	  * Turning blink off also parks the zone at its start and hides it.
+	  */
+	 public void setBlink(boolean _blink) {
+		this._blink = _blink;		
+		if(_blink){
+			_timer = true;
+		}else { 
+			AreaRect.set(START_X, START_Y, 129, 129);
+			_draw = false;
+			_timer = false;
+		}
+	 }
+	    
+	 
+	/**
+	 * Inner cells centre the zone on the touched cell. Border cells shift it so all nine cells
+	 * stay inside the field. Corner cells match nothing, and on a shared edge the last match wins.
+	 */
+	private void Verify_the_location_finger(float x_finger,float y_finger){
+		
+		for(int i = 0; i < CellList.size(); i++){
+     		if(CellList.get(i).contains(x_finger,y_finger)){
+				 x = CellList.get(i).getX() - 43;
+				 y = CellList.get(i).getY() - 43;
+				 AreaRect.set(x, y, 129, 129);
+     		}
+     	}
+		for(int i = 0; i < DownCellList.size(); i++){
+     		if(DownCellList.get(i).contains(x_finger,y_finger)){
+				 x = DownCellList.get(i).getX() - 43;
+				 y = DownCellList.get(i).getY() ;
+				 AreaRect.set(x, y, 129, 129);
+     		}
+     	}
+		for(int i = 0; i < LeftCellList.size(); i++){
+     		if(LeftCellList.get(i).contains(x_finger,y_finger)){
+				 x = LeftCellList.get(i).getX() ;
+				 y = LeftCellList.get(i).getY() - 43;
+				 AreaRect.set(x, y, 129, 129);
+     		}
+     	}
+		for(int i = 0; i < UpCellList.size(); i++){
+     		if(UpCellList.get(i).contains(x_finger,y_finger)){
+				 x = UpCellList.get(i).getX() - 43;
+				 y = UpCellList.get(i).getY() - 86;
+				 AreaRect.set(x, y, 129, 129);
+     		}
+     	}
+		for(int i = 0; i < RightCellList.size(); i++){
+     		if(RightCellList.get(i).contains(x_finger,y_finger)){
+				 x = RightCellList.get(i).getX() - 86;
+				 y = RightCellList.get(i).getY() - 43;
+				 AreaRect.set(x, y, 129, 129);
+     		}
+     	}
+		
+	}
+	
+	/**
+	 * The field is 10x10 cells of 43 starting at 559,29. CellList holds the inner 8x8, and the
+	 * four lines hold the border without corners. For example, the Right line at x 946 ends at the
+	 * field edge, 989.
+	 */
+	private void Create_cells(){
+		float x = 602;
+		float y = 72;
+		for(int i = 0; i < 8; i++){
+          	for(int j = 0; j < 8; j++){
+          		Rectangle cell = new Rectangle(x, y, 43, 43); 
+         		CellList.add(cell);
+         		y += 43;
+         	}
+          	x += 43;
+          	y = 72;
+        }
+		//Down line
+		x = 602;
+		y = 29;
+		for(int i = 0; i < 8; i++){
+      		Rectangle cell = new Rectangle(x, y, 43, 43); 
+     		DownCellList.add(cell);
+     		x += 43;
+     	}
+		// Left line
+		x = 559;
+		y = 72;
+		for(int i = 0; i < 8; i++){
+      		Rectangle cell = new Rectangle(x, y, 43, 43); 
+     		LeftCellList.add(cell);
+     		y += 43;
+     	}
+		// Up line
+		x = 602;
+		y = 416;
+		for(int i = 0; i < 8; i++){
+      		Rectangle cell = new Rectangle(x, y, 43, 43); 
+     		UpCellList.add(cell);
+     		x += 43;
+     	}
+		// Right line
+		x = 946;
+		y = 72;
+		for(int i = 0; i < 8; i++){
+      		Rectangle cell = new Rectangle(x, y, 43, 43); 
+     		RightCellList.add(cell);
+     		y += 43;
+     	}
+			
+	}
 
-    public void setBlink(boolean blink) {
-    }
-
-    public void Start_Bomber(Rectangle area) {
-    }
+	/**
+	 * Launches the bomber without a touch, passing false where the touch path passes true.
+	 */
+	public void Start_Bomber(Rectangle area){
+		bomber.Start_Bomber(area, false);
+	}
 }

@@ -52,7 +52,7 @@ public class PluginBluetooth {
             final ServerSocket s = new ServerSocket(port(), 1, InetAddress.getLoopbackAddress());
             server = s;
             Log.i(TAG, "waiting for the peer on port " + s.getLocalPort());
-            new Thread(new Runnable() {
+            start(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -63,7 +63,7 @@ public class PluginBluetooth {
                         Log.i(TAG, "stopped waiting: " + e.getMessage());
                     }
                 }
-            }, TAG + "-accept").start();
+            });
         } catch (IOException e) {
             Log.i(TAG, "cannot wait on port " + port() + ": " + e.getMessage());
         }
@@ -72,7 +72,7 @@ public class PluginBluetooth {
     public synchronized void scanDevice() {
         if (!on || server != null || socket != null)
             return;
-        new Thread(new Runnable() {
+        start(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -81,7 +81,7 @@ public class PluginBluetooth {
                     Log.i(TAG, "no peer found on port " + port() + ": " + e.getMessage());
                 }
             }
-        }, TAG + "-scan").start();
+        });
     }
 
     /**
@@ -112,6 +112,12 @@ public class PluginBluetooth {
 
     /** This stand-in issues no activity requests, so every result belongs to someone else. */
     public void onPluginActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    private static void start(Runnable link) {
+        Thread thread = new Thread(link, TAG);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static int port() {

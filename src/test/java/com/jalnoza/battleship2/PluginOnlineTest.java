@@ -97,6 +97,19 @@ public class PluginOnlineTest {
     }
 
     @Test
+    public void quickGameAskedByBothAtOnceStillGivesOnePlayer0AndOnePlayer1() throws Exception {
+        twoCopies();
+        pa.quickGame();
+        pb.quickGame();
+        settle();
+        List<String> starts = new ArrayList<String>(a);
+        starts.addAll(b);
+        starts.removeIf(s -> !s.startsWith("2 "));
+        java.util.Collections.sort(starts);
+        assertEquals("[2 0, 2 1]", starts.toString());
+    }
+
+    @Test
     public void invitationIsShownWithTheInvitersNameAndAcceptingStartsTheMatch() throws Exception {
         twoCopies();
         pb.acceptInvitation();

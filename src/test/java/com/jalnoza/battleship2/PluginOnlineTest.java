@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.google.example.games.basegameutils.IPluginOnline;
 import com.google.example.games.basegameutils.PluginOnline;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +40,6 @@ public class PluginOnlineTest {
 
     /** Two signed-in copies on a free port of this machine, linked to each other. */
     private void twoCopies() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        System.setProperty("battleship.online.port", "" + free.getLocalPort());
-        free.close();
         System.setProperty("battleship.online.name", "Anna");
         pa = copy(a);
         System.setProperty("battleship.online.name", "Boris");
@@ -52,6 +51,19 @@ public class PluginOnlineTest {
         assertEquals("[1]", b.toString());
         a.clear();
         b.clear();
+    }
+
+    @Before
+    public void freePort() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        System.setProperty("battleship.online.port", "" + free.getLocalPort());
+        free.close();
+    }
+
+    @After
+    public void signOut() {
+        for (PluginOnline p : new PluginOnline[]{pa, pb})
+            if (p != null) p.signOut();
     }
 
     /** Runs the main looper until both copies have been quiet for a while. */
@@ -180,6 +192,5 @@ public class PluginOnlineTest {
         pa.showAchievements();
         settle();
         assertEquals("CgkI17il4I0dEAIQBw", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        pa.signOut();
     }
 }

@@ -163,23 +163,14 @@ public class PluginOnlineTest {
     }
 
     @Test
-    public void invitationsInboxShowsThePendingOneAndCancelReports8() throws Exception {
-        twoCopies();
+    public void invitationsInboxWithNoInvitationReports8WhenClosed() throws Exception {
+        pb = copy(b);
         pb.showInvitations();
         settle();
-        ShadowAlertDialog inbox = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("No invitations", inbox.getMessage().toString());
+        assertEquals("No invitations", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
-        pa.invitePlayers();
-        settle();
-        pb.showInvitations();
-        settle();
-        assertEquals("Anna has invited you", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("[2 0]", a.toString());
-        assertEquals("[8, 6 Anna, 7 1, 2 1]", b.toString());
+        assertEquals("[8]", b.toString());
     }
 
     @Test

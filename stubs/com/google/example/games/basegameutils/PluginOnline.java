@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 public class PluginOnline {
     private static final String TAG = "PluginOnline";
     private static final int IDLE = 0, QUICK = 1, INVITING = 2, ROOM = 3;
+    private static PluginOnline last;       // the app's current copy; a restarted activity replaces it
 
     private final Activity activity;
     private final IPluginOnline callback;
@@ -53,6 +54,10 @@ public class PluginOnline {
     public PluginOnline(Activity activity, int minOpponents, int maxOpponents, IPluginOnline callback) {
         this.activity = activity;
         this.callback = callback;
+        synchronized (PluginOnline.class) {
+            if (last != null) last.signOut();
+            last = this;
+        }
     }
 
     public void onStart() {

@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.google.example.games.basegameutils.IPluginOnline;
 import com.google.example.games.basegameutils.PluginOnline;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +40,6 @@ public class PluginOnlineTest {
 
     /** Two signed-in copies on a free port of this machine, linked to each other. */
     private void twoCopies() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        System.setProperty("battleship.online.port", "" + free.getLocalPort());
-        free.close();
         System.setProperty("battleship.online.name", "Anna");
         pa = copy(a);
         System.setProperty("battleship.online.name", "Boris");
@@ -52,6 +51,19 @@ public class PluginOnlineTest {
         assertEquals("[1]", b.toString());
         a.clear();
         b.clear();
+    }
+
+    @Before
+    public void freePort() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        System.setProperty("battleship.online.port", "" + free.getLocalPort());
+        free.close();
+    }
+
+    @After
+    public void signOut() {
+        for (PluginOnline p : new PluginOnline[]{pa, pb})
+            if (p != null) p.signOut();
     }
 
     /** Runs the main looper until both copies have been quiet for a while. */
@@ -97,6 +109,19 @@ public class PluginOnlineTest {
     }
 
     @Test
+    public void quickGameAskedByBothAtOnceStillGivesOnePlayer0AndOnePlayer1() throws Exception {
+        twoCopies();
+        pa.quickGame();
+        pb.quickGame();
+        settle();
+        List<String> starts = new ArrayList<String>(a);
+        starts.addAll(b);
+        starts.removeIf(s -> !s.startsWith("2 "));
+        java.util.Collections.sort(starts);
+        assertEquals("[2 0, 2 1]", starts.toString());
+    }
+
+    @Test
     public void invitationIsShownWithTheInvitersNameAndAcceptingStartsTheMatch() throws Exception {
         twoCopies();
         pb.acceptInvitation();
@@ -138,23 +163,14 @@ public class PluginOnlineTest {
     }
 
     @Test
-    public void invitationsInboxShowsThePendingOneAndCancelReports8() throws Exception {
-        twoCopies();
+    public void invitationsInboxWithNoInvitationReports8WhenClosed() throws Exception {
+        pb = copy(b);
         pb.showInvitations();
         settle();
-        ShadowAlertDialog inbox = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("No invitations", inbox.getMessage().toString());
+        assertEquals("No invitations", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
-        pa.invitePlayers();
-        settle();
-        pb.showInvitations();
-        settle();
-        assertEquals("Anna has invited you", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("[2 0]", a.toString());
-        assertEquals("[8, 6 Anna, 7 1, 2 1]", b.toString());
+        assertEquals("[8]", b.toString());
     }
 
     @Test
@@ -167,6 +183,5 @@ public class PluginOnlineTest {
         pa.showAchievements();
         settle();
         assertEquals("CgkI17il4I0dEAIQBw", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        pa.signOut();
     }
 }

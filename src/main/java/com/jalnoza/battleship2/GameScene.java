@@ -554,6 +554,8 @@ public class GameScene extends Scene implements InputProcessor {
         }
         else
           Mimo(num, cell.getX(), cell.getY(), shoot_mine, shoot_torpedo, shoot_bomb);
+        // A point on the line between two cells strikes only the first of them.
+        break;
       }
     }
 

@@ -117,6 +117,8 @@ public class BluetoothMatchTest extends GameTest {
 			phone.tap(900, 50);
 		}
 		phone.waitFor(WaitScene1.class, 3);
+		phone.waitSeconds(2);
+		assertTrue("waits for the other side", phone.scene() instanceof WaitScene1);
 		for (String s : classic ? Arrays.asList("11000", PEER_FLEET)
 				: Arrays.asList("11000", PEER_FLEET, "55000 90", "3000 287", "5000 330", "6000 86 72"))
 			peer.sendMsg(s);
@@ -222,10 +224,60 @@ public class BluetoothMatchTest extends GameTest {
 		phone.waitFor(MenuScene.class, 3);
 	}
 
-	static int killed(Scene game, String field) throws Exception {
-		java.lang.reflect.Field f = Game_bluetooth_P1_Scene.class.getDeclaredField(field);
-		f.setAccessible(true);
-		return f.getInt(game);
+	@Test
+	public void player1sBomberStrikesPlayer2WhosePanelSendsItsPlane() throws Exception {
+		toBluetoothScene(false);
+		connect(false, "0");
+		phone.waitFor(ArrOfSh_P2_Scene.class, 3);
+		phone.waitSeconds(1);
+		phone.tap(680, 50);
+		phone.tap(900, 50);
+		phone.waitFor(Buy_P2_bluetooth_Scene.class, 3);
+		phone.waitSeconds(1);
+		buyPlaneAndBomber();
+		phone.tap(900, 50);
+		phone.waitFor(WaitScene2.class, 3);
+		for (String s : Arrays.asList("11000", PEER_FLEET, "55000 90", "3000", "5000", "6000"))
+			peer.sendMsg(s);
+		Scene game = phone.waitFor(Game_bluetooth_P2_Scene.class, 10);
+		Data_bluetooth data = phone.game().getData_bluetooth();
+		phone.waitSeconds(1);
+
+		// player 1's bomber: all five bombs on a one-deck ship of player 2 (its fleet stands on the right field)
+		Rectangle one = null;
+		for (Rectangle s : data.shipListPlayer2)
+			if (s.width == 43 && s.height == 43) one = s;
+		String cell = " " + (int) one.x + " " + (int) one.y;
+		peer.sendMsg("14000 " + (int) one.x + " " + (int) one.y + cell + cell + cell + cell + cell);
+		until(() -> killed(game, "number_ships_killed_right") == 1, 15);
+
+		// player 1 misses: player 2's turn; its panel sends the plane on its path
+		String miss = null;
+		for (int c = 0; c < 10 && miss == null; c++)
+			for (int r = 0; r < 10 && miss == null; r++) {
+				boolean empty = true;
+				for (Rectangle s : data.shipListPlayer2)
+					empty &= !s.contains(559 + 43 * c + 21, 29 + 43 * r + 21);
+				if (empty) miss = "4 " + (559 + 43 * c + 21) + " " + (29 + 43 * r + 21);
+			}
+		until(() -> Game_bluetooth_P2_Scene.shoot_right, 10);
+		peer.sendMsg(miss);
+		until(() -> Game_bluetooth_P2_Scene.shoot_left, 5);
+		phone.tap(830, 540);
+		phone.waitSeconds(0.5f);
+		phone.tap(840, 460);
+		until(() -> peerGot.contains("15000"), 3);
+		assertTrue(data.yFlightPathList_P2.isEmpty());
+	}
+
+	static int killed(Scene game, String field) {
+		try {
+			java.lang.reflect.Field f = game.getClass().getDeclaredField(field);
+			f.setAccessible(true);
+			return f.getInt(game);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

@@ -33,6 +33,8 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -59,7 +61,7 @@ public class Phone {
 
     private ActivityController<MainActivity> controller;
     private AndroidGraphics graphics;
-    private long lastFrame;
+    private long lastFrame, frameCount;
     private boolean finished;
     /** Intents the app started other than its own restart (URLs, store pages), oldest first. */
     public final List<Intent> intents = new ArrayList<>();
@@ -69,6 +71,7 @@ public class Phone {
     public Runnable onFinish;
 
     public static Phone start() {
+        ManagerResources.pause = ManagerResources.resume = false; // as in a new process
         Phone phone = new Phone();
         phone.launch(null);
         return phone;
@@ -87,6 +90,7 @@ public class Phone {
         graphics = (AndroidGraphics) Gdx.graphics;
         graphics.onSurfaceCreated(GL, null);
         graphics.onSurfaceChanged(GL, W, H);
+        controller.windowFocusChanged(true);
         finished = false;
         frames(2);
     }
@@ -120,7 +124,9 @@ public class Phone {
             }
             lastFrame = System.nanoTime();
             graphics.onDrawFrame(GL);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(FRAME_NANOS));
+            frameCount++;
+            // Robolectric's clock (libGDX's deltaTime) counts whole ms: 16, 17, 17, ... make 1/60 s a frame.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameCount * 1000 / 60 - (frameCount - 1) * 1000 / 60));
             afterFrame();
         }
     }
@@ -149,6 +155,7 @@ public class Phone {
 
     /** The activity leaves the screen (pause and stop); frames go on meanwhile as the GL thread's would. */
     public void pause() {
+        controller.windowFocusChanged(false);
         withGlThread(() -> controller.pause().stop());
     }
 
@@ -157,6 +164,7 @@ public class Phone {
         controller.restart().resume();
         graphics.onSurfaceCreated(GL, null);
         graphics.onSurfaceChanged(GL, W, H);
+        controller.windowFocusChanged(true);
         frames(2);
     }
 
@@ -166,33 +174,44 @@ public class Phone {
 
     /** AndroidGraphics.pause() and destroy() wait for one more frame, which a phone's GL thread draws. */
     private void withGlThread(Runnable lifecycle) {
-        final boolean[] done = {false};
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Throwable> error = new AtomicReference<>();
         Thread gl = new Thread(() -> {
             try {
                 Field pause = AndroidGraphics.class.getDeclaredField("pause");
                 Field destroy = AndroidGraphics.class.getDeclaredField("destroy");
                 pause.setAccessible(true);
                 destroy.setAccessible(true);
-                while (!done[0]) {
+                while (!done.get()) {
                     if (pause.getBoolean(graphics) || destroy.getBoolean(graphics))
                         graphics.onDrawFrame(GL);
                     Thread.sleep(1);
                 }
-            } catch (ReflectiveOperationException | InterruptedException e) {
-                throw new RuntimeException(e);
+            } catch (Throwable t) {
+                error.set(t);
+                try { // the waiting lifecycle call goes on, so the test fails instead of hanging
+                    Field f = AndroidGraphics.class.getDeclaredField("synch");
+                    f.setAccessible(true);
+                    Object synch = f.get(graphics);
+                    synchronized (synch) {
+                        synch.notifyAll();
+                    }
+                } catch (ReflectiveOperationException ignored) {
+                }
             }
         }, "GLThread");
         gl.start();
         try {
             lifecycle.run();
         } finally {
-            done[0] = true;
+            done.set(true);
             try {
                 gl.join();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+        if (error.get() != null) throw new RuntimeException("on the GL thread", error.get());
     }
 
     public void waitSeconds(float s) {

@@ -43,11 +43,13 @@ public class PlayRunner extends GameTest {
     private MainActivity activity;
     private String scene = "", banner = "none", popups = "";
     private int toasts, dialogs, intents, logs;
+    private boolean restoring;
 
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("play.actions", args[0]);
         Result result = new JUnitCore().run(PlayRunner.class);
         for (Failure f : result.getFailures()) System.out.println("error: " + f.getTrace());
+        if (result.getAssumptionFailureCount() > 0) System.out.println("not run: no libGDX 0.9.9 natives for " + System.getProperty("os.arch"));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -98,9 +100,10 @@ public class PlayRunner extends GameTest {
     private void report() {
         if (phone.activity() != activity) {
             activity = phone.activity();
-            say("activity started: MainActivity");
+            say("activity started: MainActivity, locale " + activity.getLanguage());
             banner = "none";
         }
+        if (ManagerResources.resume != restoring) say("restore bar: " + ((restoring = ManagerResources.resume) ? "running" : "done"));
         String name = phone.scene().getClass().getSimpleName();
         if (!name.equals(scene)) say("scene: " + (scene = name));
         if (ShadowToast.shownToastCount() > toasts) {

@@ -255,7 +255,8 @@ public class BluetoothMatchTest extends GameTest {
 		String miss = null;
 		for (int c = 0; c < 10 && miss == null; c++)
 			for (int r = 0; r < 10 && miss == null; r++) {
-				boolean empty = true;
+				// neither a ship nor the ring the sunk one-deck ship has marked
+				boolean empty = !new Rectangle(one.x - 43, one.y - 43, 129, 129).contains(559 + 43 * c + 21, 29 + 43 * r + 21);
 				for (Rectangle s : data.shipListPlayer2)
 					empty &= !s.contains(559 + 43 * c + 21, 29 + 43 * r + 21);
 				if (empty) miss = "4 " + (559 + 43 * c + 21) + " " + (29 + 43 * r + 21);

@@ -43,18 +43,18 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 
 	boolean _back = false;
 	boolean _play = false;
-	private boolean network;									// Bluetooth or online match
+	boolean network;									// Bluetooth or online match
 
-	private MyGdxGame mg;
-	private Data mData;
-	private Data_P1vsP2 mData_P1vsP2;
-	private Data_bluetooth mData_bluetooth;
-	private Resources res;
+	MyGdxGame mg;
+	Data mData;
+	Data_P1vsP2 mData_P1vsP2;
+	Data_bluetooth mData_bluetooth;
+	Resources res;
 
-	// the lists of player 1's fleet that the next scenes read
-	private ArrayList<Rectangle> shipList, aroundList;
-	private ArrayList<Float> xTexturesList, yTexturesList;
-	private ArrayList<TextureRegion> regionsList;
+	// the lists of this player's fleet that the next scenes read
+	ArrayList<Rectangle> shipList, aroundList;
+	ArrayList<Float> xTexturesList, yTexturesList;
+	ArrayList<TextureRegion> regionsList;
 
 	TextureRegion tr_BS_FON;
 	SpriteBatch batch;
@@ -75,33 +75,7 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 
 		network = mData._bluetoothBattle || mData._onlineBattle;
 
-		// A new placement starts with an empty field and no purchases; coming back from the shop
-		// the fleet placed before is shown again (the shop has already undone its purchases).
-		if (network) {
-			if (!mData.back_after_buyScene) mData_bluetooth.Initialize_P1();
-			shipList = mData_bluetooth.shipListPlayer1;
-			aroundList = mData_bluetooth.aroundListPlayer1;
-			xTexturesList = mData_bluetooth.xTexturesShipPlayer1;
-			yTexturesList = mData_bluetooth.yTexturesShipPlayer1;
-			regionsList = mData_bluetooth.regions_ship_player1;
-		} else {
-			if (!mData.back_after_buyScene) {
-				// Leftovers of the last round would otherwise carry over; the score stays.
-				mData_P1vsP2.numberPlane_1 = 0;
-				mData_P1vsP2.numberBomber_1 = 0;
-				mData_P1vsP2.numberAirDef_1 = 0;
-				mData_P1vsP2.numberMine_1 = 0;
-				mData_P1vsP2.numberRadar_1 = 0;
-				mData_P1vsP2.minesListPlayer1.clear();
-				mData_P1vsP2.yFlightPathList_P1.clear();
-				Data_P1vsP2.yLineOfDefenseList_P1.clear();
-			}
-			shipList = mData_P1vsP2.shipListPlayer1;
-			aroundList = mData_P1vsP2.aroundListPlayer1;
-			xTexturesList = mData_P1vsP2.xTexturesShipPlayer1;
-			yTexturesList = mData_P1vsP2.yTexturesShipPlayer1;
-			regionsList = mData_P1vsP2.regions_ship_player1;
-		}
+		Take_fleet();
 
 		PlayerField = new Rectangle(43, 29, 430, 430);
 		for (int i = 0; i < 10; i++)
@@ -210,7 +184,7 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 		batch.draw(res.textureBumaga, 0, 0);
 		batch.draw(tr_BS_FON, 0, 0);
 		batch.draw(res.tABCD, 5, 27);
-		batch.draw(res.textureP1, 560, 520);
+		batch.draw(Label(), 560, 520);
 
 		buttonAuto.present(batch, deltaTime);
 		buttonTurn.present(batch, deltaTime);
@@ -248,23 +222,68 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 					mg.setScene(new MenuScene(mg));
 			}
 			else if (_back) {
-				mg.setScene(new MenuScene(mg));
+				Back_scene();
 			}
 			else if (_play) {
 				Save_fleet();
-				if (!network) {
-					// classic has no shop
-					if (mData.classic) mg.setScene(new ArrOfSh_P2_Scene(mg));
-					else mg.setScene(new Buy_Player_1_Scene(mg));
-				}
-				else if (!mData.classic) mg.setScene(new Buy_P1_bluetooth_Scene(mg));
-				else {
-					// classic has no shop: this side is ready, as the shop's Play tells it
-					send("11000");
-					sendGoogle("11000");
-					mg.setScene(new WaitScene1(mg));
-				}
+				Next_scene();
 			}
+		}
+	}
+
+	/**
+	 * Takes player 1's fleet lists. A new placement starts with an empty field and no purchases;
+	 * coming back from the shop the fleet placed before is shown again (the shop has already undone
+	 * its purchases).
+	 */
+	void Take_fleet() {
+		if (network) {
+			if (!mData.back_after_buyScene) mData_bluetooth.Initialize_P1();
+			shipList = mData_bluetooth.shipListPlayer1;
+			aroundList = mData_bluetooth.aroundListPlayer1;
+			xTexturesList = mData_bluetooth.xTexturesShipPlayer1;
+			yTexturesList = mData_bluetooth.yTexturesShipPlayer1;
+			regionsList = mData_bluetooth.regions_ship_player1;
+		} else {
+			if (!mData.back_after_buyScene) {
+				// Leftovers of the last round would otherwise carry over; the score stays.
+				mData_P1vsP2.numberPlane_1 = 0;
+				mData_P1vsP2.numberBomber_1 = 0;
+				mData_P1vsP2.numberAirDef_1 = 0;
+				mData_P1vsP2.numberMine_1 = 0;
+				mData_P1vsP2.numberRadar_1 = 0;
+				mData_P1vsP2.minesListPlayer1.clear();
+				mData_P1vsP2.yFlightPathList_P1.clear();
+				Data_P1vsP2.yLineOfDefenseList_P1.clear();
+			}
+			shipList = mData_P1vsP2.shipListPlayer1;
+			aroundList = mData_P1vsP2.aroundListPlayer1;
+			xTexturesList = mData_P1vsP2.xTexturesShipPlayer1;
+			yTexturesList = mData_P1vsP2.yTexturesShipPlayer1;
+			regionsList = mData_P1vsP2.regions_ship_player1;
+		}
+	}
+
+	TextureRegion Label() {
+		return res.textureP1;
+	}
+
+	void Back_scene() {
+		mg.setScene(new MenuScene(mg));
+	}
+
+	void Next_scene() {
+		if (!network) {
+			// classic has no shop
+			if (mData.classic) mg.setScene(new ArrOfSh_P2_Scene(mg));
+			else mg.setScene(new Buy_Player_1_Scene(mg));
+		}
+		else if (!mData.classic) mg.setScene(new Buy_P1_bluetooth_Scene(mg));
+		else {
+			// classic has no shop: this side is ready, as the shop's Play tells it
+			send("11000");
+			sendGoogle("11000");
+			mg.setScene(new WaitScene1(mg));
 		}
 	}
 

@@ -40,7 +40,7 @@ public class HotSeatTest extends GameTest {
 
     static Rectangle[] ships(Scene placement) {
         try {
-            java.lang.reflect.Field f = placement.getClass().getDeclaredField("ships");
+            java.lang.reflect.Field f = ArrOfSh_P1_Scene.class.getDeclaredField("ships");
             f.setAccessible(true);
             Rectangle[] ships = (Rectangle[]) f.get(placement);
             Rectangle[] copy = new Rectangle[10];

@@ -220,9 +220,9 @@ public class Phone {
 
     /** Runs frames until a scene of class c shows; fails the test after maxSeconds. */
     public <T extends Scene> T waitFor(Class<T> c, float maxSeconds) {
-        for (int i = 0; i < maxSeconds * 60 && !c.isInstance(scene()); i++)
+        for (int i = 0; i < maxSeconds * 60 && scene().getClass() != c; i++)
             frames(1);
-        if (!c.isInstance(scene()))
+        if (scene().getClass() != c)
             fail("waited " + maxSeconds + " s for " + c.getSimpleName() + ", scene is " + scene().getClass().getSimpleName());
         return c.cast(scene());
     }

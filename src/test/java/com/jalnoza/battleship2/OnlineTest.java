@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.google.example.games.basegameutils.IPluginOnline;
@@ -143,18 +142,25 @@ public class OnlineTest extends GameTest {
     }
 
     @Test
-    public void quickGameStartsTheMatchAndTheOpponentLeavingSendsBackToTheLobby() {
+    public void quickGamePairsTheSameVariantOnlyAndTheOpponentLeavingSendsBackToTheLobby() {
         toLobby();
         other.setMode(2);
         other.quickGame();
         phone.tap(90, 205);
-        phone.waitFor(ArrOfSh_P2_Scene.class, 3);
-        assertFalse(phone.game().getData().classic);
-        waitUntil("2 0");
+        phone.waitSeconds(1);
+        assertTrue(phone.scene() instanceof Online_Mode_Scene && Data.isConnect);
+        other.leaveGame();
+        other.setMode(1);
+        other.quickGame();
+        phone.waitFor(ArrOfSh_P1_Scene.class, 3);
+        assertTrue(phone.game().getData().classic);
+        waitUntil("2 1");
         waitUntil("5 player");
         other.sendMessage("NAnna");
-        phone.frames(3);
+        other.sendMessage("G11000");
+        phone.waitSeconds(1);
         assertEquals("Anna", Data.OPPONENT_NAME);
+        assertTrue(phone.game().getData_bluetooth().next);
         other.leaveGame();
         phone.waitFor(Online_Mode_Scene.class, 3);
         assertFalse(Data.isConnect);
@@ -171,14 +177,20 @@ public class OnlineTest extends GameTest {
     }
 
     @Test
-    public void invitationsShowsThePendingInvitationToAccept() {
+    public void invitationsShowsThePendingInvitationToAcceptAndCancelLiftsTheLobby() {
         toLobby();
+        phone.tap(715, 205);
+        phone.frames(3);
+        assertEquals("No invitations", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(Data.isConnect);
+        phone.press("Cancel");
+        assertFalse(Data.isConnect);
         other.setMode(2);
         other.invitePlayers();
         phone.frames(5);
         phone.tap(715, 205);
         assertEquals("Anna has invited you", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.press("Accept");
         phone.waitFor(ArrOfSh_P2_Scene.class, 3);
         assertFalse(phone.game().getData().classic);
         waitUntil("2 0");

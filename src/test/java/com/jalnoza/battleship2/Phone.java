@@ -271,6 +271,21 @@ public class Phone {
         frames(3);
     }
 
+    /** Presses the button of the open Android dialog that reads text (Accept, Cancel, OK, ...). */
+    public void press(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) fail("no dialog is open");
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            android.widget.Button button = dialog.getButton(which);
+            if (button != null && button.getVisibility() == View.VISIBLE && button.getText().toString().equals(text)) {
+                button.performClick();
+                frames(3);
+                return;
+            }
+        }
+        fail("the dialog has no button " + text);
+    }
+
     private static EditText findEditText(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup)

@@ -74,6 +74,7 @@ public class PlayRunner extends GameTest {
                 case "up": phone.touchUp(Float.parseFloat(xy[0]), Float.parseFloat(xy[1])); break;
                 case "key": phone.key(KeyEvent.class.getField("KEYCODE_" + arg.toUpperCase()).getInt(null)); break;
                 case "type": phone.typeText(arg); break;
+                case "press": phone.press(arg); break;
                 case "wait": phone.waitSeconds(Float.parseFloat(arg)); break;
                 case "waitfor": waitFor(xy[0], xy.length > 1 ? Float.parseFloat(xy[1]) : 30); break;
                 case "network": phone.network(arg.equals("on")); break;

@@ -4,6 +4,7 @@
 // battleship.online.name (default "Player <pid>"). Achievements are kept in memory.
 // It answers the game with the codes of GoogleData: 1 signed in, 2 start ("0" or "1"), 3 "G" message,
 // 4 opponent left, 5 "N" message, 6 invitation, 7 room variant, 8 left room or attempt ended.
+// Quick games pair only copies that asked for the same variant; an invitation carries the inviter's.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -100,7 +101,7 @@ public class PluginOnline {
 
     public synchronized void quickGame() {
         Log.i(TAG, "quickGame variant " + mode);
-        if (peerQuick != 0) {
+        if (peerQuick == mode) {
             join(peerQuick);
         } else {
             state = QUICK;
@@ -223,8 +224,8 @@ public class PluginOnline {
         String[] w = f.split(" ", 3);
         if (w[0].equals("QUICK")) {
             peerQuick = Integer.parseInt(w[1]);
-            // Both asked at once: the copy that connected to the other joins.
-            if (state == QUICK && !linkServer) join(peerQuick);
+            // Both asked at once for the same variant: the copy that connected to the other joins.
+            if (state == QUICK && !linkServer && peerQuick == mode) join(peerQuick);
         } else if (w[0].equals("CANCEL")) {
             peerQuick = 0;
             inviter = null;

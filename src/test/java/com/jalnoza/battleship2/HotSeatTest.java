@@ -314,7 +314,10 @@ public class HotSeatTest extends GameTest {
             assertFalse(Game_Player1vsPlayer2_Scene.isArea);
         }
         assertEquals(0, d.numberBomber_2);
-        assertTrue(waitUntil(phone, () -> unshot("bool1") == 95, 10));
+        // five struck cells at least: a bomb that sinks a ship of the random fleet marks its ring too
+        assertTrue(waitUntil(phone, () -> unshot("bool1") <= 95, 10));
+        phone.waitSeconds(1.5f);
+        assertEquals(100, unshot("bool2"));
         assertTrue(waitUntil(phone, () -> Game_Player1vsPlayer2_Scene.shoot_left || Game_Player1vsPlayer2_Scene.shoot_right, 5));
     }
 

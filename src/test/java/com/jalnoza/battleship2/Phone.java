@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.badlogic.gdx.Gdx;
@@ -275,15 +276,23 @@ public class Phone {
     public void press(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog == null || !dialog.isShowing()) fail("no dialog is open");
-        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
-            android.widget.Button button = dialog.getButton(which);
-            if (button != null && button.getVisibility() == View.VISIBLE && button.getText().toString().equals(text)) {
+        for (Button button : buttons(dialog))
+            if (button.getText().toString().equals(text)) {
                 button.performClick();
                 frames(3);
                 return;
             }
-        }
         fail("the dialog has no button " + text);
+    }
+
+    /** The buttons a dialog shows: positive, negative, neutral. */
+    static List<Button> buttons(AlertDialog dialog) {
+        List<Button> shown = new ArrayList<>();
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getVisibility() == View.VISIBLE) shown.add(button);
+        }
+        return shown;
     }
 
     private static EditText findEditText(View v) {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -148,10 +147,7 @@ public class PlayRunner extends GameTest {
         if (!(d instanceof AlertDialog)) return d.getClass().getSimpleName();
         ShadowAlertDialog s = shadowOf((AlertDialog) d);
         StringBuilder text = new StringBuilder("title=\"" + s.getTitle() + "\" message=\"" + s.getMessage() + "\" buttons=");
-        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
-            Button button = ((AlertDialog) d).getButton(which);
-            if (button != null && button.getVisibility() == View.VISIBLE) text.append("[").append(button.getText()).append("]");
-        }
+        for (Button button : Phone.buttons((AlertDialog) d)) text.append("[").append(button.getText()).append("]");
         return text.toString();
     }
 

@@ -526,6 +526,7 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

@@ -447,6 +447,7 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

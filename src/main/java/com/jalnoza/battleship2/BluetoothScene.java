@@ -254,8 +254,7 @@ public class BluetoothScene extends Scene implements InputProcessor{
 
 	@Override
 	public void dispose() {
-
-
+		batch.dispose();
 	}
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {

@@ -305,6 +305,13 @@ public class BuyScene extends Scene implements InputProcessor {
 				BomberRect = new Rectangle(480, 320, res.textureBomberBuy.getRegionWidth(),res.textureBomberBuy.getRegionHeight());
 				RadarRect = new Rectangle(570, 210, res.textureRadar.getRegionWidth(),res.textureRadar.getRegionHeight());
 				A_BombRect = new Rectangle(570, 100, res.textureA_bomb.getRegionWidth(),res.textureA_bomb.getRegionHeight());
+				// Items turned off in mData stay removed, as after setup.
+				if(!mData.bomber_on) BomberRect = null;
+				if(!mData.plane_on) PlanesList.clear();
+				if(!mData.radar_on) RadarRect = null;
+				if(!mData.air_def_on) AirDefenseList.clear();
+				if(!mData.a_bomb_on) A_BombRect = null;
+				if(!mData.mine_on) MineRect = null;
 
 				numberA_Bomb = 0;
 				mData.numberA_Bomb =0;
@@ -543,8 +550,8 @@ public class BuyScene extends Scene implements InputProcessor {
 
 			x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
 			y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
-			x_texture_plane = x_finger - res.texturePlayBuy[0].getRegionWidth() / 2;
-			y_texture_plane = y_finger - res.texturePlayBuy[0].getRegionHeight() / 2;
+			x_texture_plane = x_finger - res.texturePlaneBuy.getRegionWidth() / 2;
+			y_texture_plane = y_finger - res.texturePlaneBuy.getRegionHeight() / 2;
 			// The plane hit box is always 129×129, whatever texture is drawn.
 			Plane.set(x_texture_plane, y_texture_plane, 129, 129);
 			x_texture_plane_list.set(i, x_texture_plane);
@@ -1581,7 +1588,7 @@ public class BuyScene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override

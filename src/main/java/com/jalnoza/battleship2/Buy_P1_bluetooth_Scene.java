@@ -952,7 +952,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

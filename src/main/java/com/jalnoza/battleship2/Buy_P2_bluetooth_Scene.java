@@ -1184,6 +1184,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor{
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 	
 	

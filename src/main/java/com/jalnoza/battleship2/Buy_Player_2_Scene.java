@@ -393,7 +393,7 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor{
     public void resume(){}
 
 	@Override
-    public void dispose(){}
+    public void dispose(){batch.dispose();}
 	
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button){

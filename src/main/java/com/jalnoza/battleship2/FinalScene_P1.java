@@ -262,7 +262,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class FinalScene_P2 extends Scene implements InputProcessor
 	public void resume(){}
 
 	@Override
-	public void dispose(){}
+	public void dispose(){batch.dispose();}
 	
 	@Override
 	public Scene setScene(int i){

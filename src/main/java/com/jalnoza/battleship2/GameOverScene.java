@@ -110,7 +110,7 @@ public class GameOverScene extends Scene implements InputProcessor
 	public void resume(){}
 
 	@Override
-	public void dispose(){}
+	public void dispose(){batch.dispose();}
 	
 	@Override
 	public Scene setScene(int i){

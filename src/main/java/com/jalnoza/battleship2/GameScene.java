@@ -1072,6 +1072,7 @@ public class GameScene extends Scene implements InputProcessor {
   public void dispose () {
     if (Gdx.graphics.getWidth() <= 1000)
       mg.actionResolver.setVisibleAdvt(true);
+    batch.dispose();
   }
 
   @Override

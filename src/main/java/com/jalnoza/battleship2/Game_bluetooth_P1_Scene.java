@@ -333,11 +333,11 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
     			    if(Data._sound == 1) res.sWin.play();
     			    if(mData._bluetoothBattle) {
     			    	if(mData.classic) {
-    			    		 if(mData.wins_bluetooth_classic+1 < 100);
+    			    		 if(mData.wins_bluetooth_classic+1 < 100)
     			    		 mData.wins_bluetooth_classic++;
     			    	}
     			    	else {
-    			    		 if(mData.wins_bluetooth_advanced+1 < 100);
+    			    		 if(mData.wins_bluetooth_advanced+1 < 100)
     			    		 mData.wins_bluetooth_advanced++;
     			    	}
     			    	if(mData.wins_bluetooth_classic >= 30) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQBQ");
@@ -345,11 +345,11 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
     			    	
     			    } else {
     			    	if(mData.classic) {
-    			    		 if(mData.wins_online_classic+1 < 100);
+    			    		 if(mData.wins_online_classic+1 < 100)
     			    		 mData.wins_online_classic++;
     			    	}
     			    	else {
-    			    		 if(mData.wins_online_advanced+1 < 100);
+    			    		 if(mData.wins_online_advanced+1 < 100)
     			    		 mData.wins_online_advanced++;
     			    	}
     			    	if(mData.wins_online_classic >= 50) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQBw");
@@ -2011,6 +2011,7 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 	    @Override
 	    public void dispose() {
 	    	mg.actionResolver.setVisibleAdvt(true);
+	    	batch.dispose();
 	    }
 
 		@Override
@@ -2095,8 +2096,8 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 		}
 		
 		/**
-		 * Code 3 carries an opponent message, 4 and 8 return to the menu, and 5 carries the
-		 * opponent name.
+		 * Code 3 carries an opponent message, 4 and 8 lift a pause and return to the menu, and 5
+		 * carries the opponent name.
 		 */
 		@Override
 		public void googleMessage(int code, String data) {
@@ -2106,6 +2107,7 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 				break;
 				
 			case 4:
+				if (isPopupPause) setPauseOff();
 				mg.googleResolver.leaveGame();
 				mData._back_in_menu = true;
 				_timerPerehod = true;
@@ -2116,6 +2118,7 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 				break;
 				
 			case 8:
+				if (isPopupPause) setPauseOff();
 				mData._back_in_menu = true;
 				_timerPerehod = true;
 				break;

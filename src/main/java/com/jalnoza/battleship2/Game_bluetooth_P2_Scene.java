@@ -160,7 +160,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 				} 
     		shoot_left = false;
     		shoot_right = false;
-    		if(_addCoins) {_addCoins = false;if(Data._sound==1) res.sWin.play();if(mData._bluetoothBattle) {if(mData.classic) {if(mData.wins_bluetooth_classic+1<100){}mData.wins_bluetooth_classic+=1;}else {if(mData.wins_bluetooth_advanced+1<100){}mData.wins_bluetooth_advanced+=1;} if(mData.wins_bluetooth_classic>=30) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQBQ"); if(mData.wins_bluetooth_advanced>=30) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQBg");} else {if(mData.classic) {if(mData.wins_online_classic+1<100){}mData.wins_online_classic+=1;}else {if(mData.wins_online_advanced+1<100){}mData.wins_online_advanced+=1;}if(mData.wins_online_classic>=50) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQBw"); if(mData.wins_online_advanced>=50) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQCA");}mData.save_for_achievements();timerWin = true;mData_bluetooth._winP1 = false;mData_bluetooth._winP2 = true;
+    		if(_addCoins) {_addCoins = false;if(Data._sound==1) res.sWin.play();if(mData._bluetoothBattle) {if(mData.classic) {if(mData.wins_bluetooth_classic+1<100)mData.wins_bluetooth_classic+=1;}else {if(mData.wins_bluetooth_advanced+1<100)mData.wins_bluetooth_advanced+=1;} if(mData.wins_bluetooth_classic>=30) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQBQ"); if(mData.wins_bluetooth_advanced>=30) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQBg");} else {if(mData.classic) {if(mData.wins_online_classic+1<100)mData.wins_online_classic+=1;}else {if(mData.wins_online_advanced+1<100)mData.wins_online_advanced+=1;}if(mData.wins_online_classic>=50) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQBw"); if(mData.wins_online_advanced>=50) mg.googleResolver.unlockAchievement("CgkI17il4I0dEAIQCA");}mData.save_for_achievements();timerWin = true;mData_bluetooth._winP1 = false;mData_bluetooth._winP2 = true;
     		// A win adds 50 + 30 = 80 to score_p2, and a loss below adds 20 + 30 = 50.
     		mData_bluetooth.score_p2 += 50+30; mData_bluetooth.winnerP2++;mData_bluetooth.battlesP1vsP2++;}
     	}
@@ -1232,7 +1232,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 			setPauseOn();
 		}
 		@Override public void resume() {}
-		@Override public void dispose() {mg.actionResolver.setVisibleAdvt(true);}
+		@Override public void dispose() {mg.actionResolver.setVisibleAdvt(true); batch.dispose();}
 		private static boolean isPopup = false;
 		@Override
 		public boolean keyDown(int keycode) {
@@ -1272,10 +1272,10 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 		public void googleMessage(int code, String data) {
 			switch (code) {
 			case 3: ParseString(data); break;
-			case 4: mg.googleResolver.leaveGame(); mData._back_in_menu = true; _timerPerehod = true;
+			case 4: if(isPopupPause) setPauseOff(); mg.googleResolver.leaveGame(); mData._back_in_menu = true; _timerPerehod = true;
 					break;
 			case 5: Data.OPPONENT_NAME = data; break;
-			case 8: mData._back_in_menu = true; _timerPerehod = true; break;
+			case 8: if(isPopupPause) setPauseOff(); mData._back_in_menu = true; _timerPerehod = true; break;
 			}
 		}
 		@Override

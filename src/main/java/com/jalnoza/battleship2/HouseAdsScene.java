@@ -179,6 +179,9 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 		}
 
 		batch.end();
+		// The scene changes after batch.end, since the change disposes this batch.
+		if (isLeafEnd && timerLeaf >= 0.3)
+			setScene(newScene);
 
 	}
 
@@ -224,7 +227,6 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 			batch.draw(res.texturePerehod_5, 0, 0);
 		} else if (timerLeaf >= 0.3) {
 			batch.draw(res.texturePerehod_5, 0, 0);
-			setScene(newScene);
 		}
 	}
 
@@ -238,6 +240,7 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

@@ -180,8 +180,9 @@ public class LabelInvitation {
 		if (inputMultiplexer != null) {
 			this.inputMultiplexer = inputMultiplexer;
 
-			// If the strip is showing, its buttons are added to the new multiplexer at once.
-			if (isPopup) {
+			// If the strip is showing and not closing, its buttons are added to the new multiplexer
+			// at once.
+			if (isPopup && !stateMoveDown) {
 				for (int i = 0; i < arrButtons.size(); i++) {
 					this.inputMultiplexer.addProcessor(arrButtons.get(i));
 				}

@@ -91,6 +91,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
                 // The banner is added after the game view, so it is drawn on top of the game. It
                 // starts at the top centre, the same place as position 1.
                 case MESSAGE_AD_INIT: {
+                    // A second init posted before the first ran finds the banner made.
+                    if (adView != null) break;
                     adView = new AdView(mActivity, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 
                     adRequest = new AdRequest();
@@ -487,8 +489,14 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 
     @Override
     public void removeProgressDialog() {
-        if (mProgressDialog.isShowing())
-            mProgressDialog.dismiss();
+        // Posted to the UI thread too, so it runs after a show posted before it.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mProgressDialog.isShowing())
+                    mProgressDialog.dismiss();
+            }
+        });
     }
 
     /**

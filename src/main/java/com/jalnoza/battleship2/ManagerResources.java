@@ -82,7 +82,9 @@ public class ManagerResources {
         }
     }
 
-    public void dispose() {}
+    public void dispose() {
+        batch.dispose();
+    }
 
 
 

@@ -370,6 +370,7 @@ public class MenuScene extends Scene implements InputProcessor {
 	@Override
 	public void dispose() {
 		res.sRocket.stop();
+		batch.dispose();
 	}
 
     @Override

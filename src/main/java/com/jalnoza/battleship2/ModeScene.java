@@ -338,6 +338,7 @@ private void Perehod()
 	{
         // Stops the launch sound so it does not keep playing after the scene is gone.
         res.sRocket.stop();
+        batch.dispose();
     }
 
     @Override

@@ -110,6 +110,10 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
     public void dispose() {
         mResources.disposeSound();
         scene.dispose();
+        mManagerResources.dispose();
+        batch.dispose();
+        // The fonts do not own their glyph textures, so those are disposed directly.
+        for (BitmapFont font : mFonts) font.getRegion().getTexture().dispose();
     }
 
     @Override
@@ -437,14 +441,14 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
     }
 
     /**
-     * getMonth() is 0-based and getDay() is the weekday 0..6. December gives 360..366, which is
-     * always new year. November gives 330..336, which is new year only for weekdays 4..6.
+     * getMonth() is 0-based and getDate() is the day of the month. December gives 361..391, which
+     * is always new year. November gives 331..360, which is new year from the 4th.
      */
     private void getCalendar(){
         Date Current_Date = new Date();
         int numberData;
         numberData = (Current_Date.getMonth()+1)*30;
-        numberData = numberData + Current_Date.getDay();
+        numberData = numberData + Current_Date.getDate();
 
         if (numberData < 334 && numberData > 14)
             Data.new_year = false;

@@ -101,6 +101,7 @@ public class Plane_P2 {
             // right.
             if (_timer == true && TimeCrash > 5.5) {
 
+                plane_go = false;
                 _timer = false;
                 TimeCrash = 0;
 

@@ -117,6 +117,7 @@ public class Plane_P2_bl {
         // player 1 shoots right.
         if (_timer == true && TimeCrash > 5.5) {
 
+            plane_go = false;
             _timer = false;
             TimeCrash = 0;
 

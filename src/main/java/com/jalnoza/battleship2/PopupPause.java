@@ -63,7 +63,7 @@ public class PopupPause
 		{
 			public void onTouthUp() 
 			{	
-				if(isPopup) listenerPopup.onYes();
+				if(isPopup && !stateScaleUp && !stateScaleDown) listenerPopup.onYes();
 			}
 			
 			public void onTouthMoved()
@@ -83,15 +83,14 @@ public class PopupPause
 		});
 		arrButtons.add(buttonYes);
 		// Both buttons stay in the multiplexer for the popup's whole life and get touches even
-		// while it is hidden. Each callback checks isPopup, which is still true during the closing
-		// shrink.
+		// while it is hidden. Each answer needs the popup fully open, not growing or shrinking.
 		inputMultiplexer.addProcessor(buttonYes);
 		
 		buttonNo = new Button(res.textureNoBtn[0], res.textureNoBtn[1], null, null, 520, 220, 0, 0, 0, 0, new IButton()
 		{
 			public void onTouthUp() 
 			{	
-				if(isPopup) listenerPopup.onNo();
+				if(isPopup && !stateScaleUp && !stateScaleDown) listenerPopup.onNo();
 			}
 			
 			public void onTouthMoved()

@@ -147,7 +147,7 @@ public class PreloaderScene extends Scene
     public void resume() {}
 
     @Override
-    public void dispose() {}
+    public void dispose() {batch.dispose();}
 
     @Override
     public Scene setScene(int scene)

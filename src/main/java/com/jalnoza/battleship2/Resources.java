@@ -820,6 +820,7 @@ public class Resources {
         if (sBombing_3 != null) sBombing_3.dispose();
         if (sBombing_4 != null) sBombing_4.dispose();
         if (sBombing_5 != null) sBombing_5.dispose();
+        if (sRoaring != null) sRoaring.dispose();
         if (sReminder != null) sReminder.dispose();
         if (sBomberGo != null) sBomberGo.dispose();
         if (sBonusBuy != null) sBonusBuy.dispose();

@@ -71,6 +71,7 @@ public class Send_objects_P1_Scene extends Scene implements InputProcessor
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

@@ -547,6 +547,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
     }
 
     public void dispose() {
+        batch.dispose();
     }
 
     public boolean mouseMoved(int screenX, int screenY) {

@@ -213,6 +213,11 @@ public class SignButton extends InputAdapter // состояние Normal / Tout
                 }
             }
         }
+        // The owner lifted outside releases the button, as sliding out does.
+        else if (lastFingerId == touthId)
+        {
+            touchDragged(x, y, pointer);
+        }
         return false;
     }
 

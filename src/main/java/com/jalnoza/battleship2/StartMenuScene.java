@@ -383,6 +383,7 @@ public class StartMenuScene extends Scene implements InputProcessor
     {
         // Stops the rocket sound, which may still be playing when the scene is left.
         res.sRocket.stop();
+        batch.dispose();
     }
 
     @Override

@@ -79,6 +79,8 @@ public class WaitScene1 extends  Scene implements InputProcessor {
     @Override
     public void present(float dt) {
         update(dt);
+        // update may have switched the scene, which disposed this batch.
+        if (mg.getScene() != this) return;
 
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
@@ -134,7 +136,7 @@ public class WaitScene1 extends  Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

@@ -82,6 +82,8 @@ public class WaitScene2 extends Scene implements InputProcessor {
         // update runs first so the timer thresholds checked while drawing and below use this
         // frame's time.
         update(deltaTime);
+        // update may have switched the scene, which disposed this batch.
+        if (mg.getScene() != this) return;
 
         batch.setProjectionMatrix(mg.getCamera().combined);
 
@@ -266,7 +268,7 @@ public class WaitScene2 extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

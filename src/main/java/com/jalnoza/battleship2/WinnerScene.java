@@ -183,7 +183,7 @@ public class WinnerScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

@@ -269,6 +269,7 @@ public class BluetoothMatchTest extends GameTest {
 		phone.tap(840, 460);
 		until(() -> peerGot.contains("15000"), 3);
 		assertTrue(data.yFlightPathList_P2.isEmpty());
+		assertEquals("the scenes left released their batches", 3, phone.batches());
 	}
 
 	static int killed(Scene game, String field) {
@@ -311,5 +312,6 @@ public class BluetoothMatchTest extends GameTest {
 		phone.tap(500, 300);
 		phone.waitFor(ArrOfSh_P1_Scene.class, 3);
 		assertTrue(data.next);
+		assertEquals("the scenes left released their batches", 3, phone.batches());
 	}
 }

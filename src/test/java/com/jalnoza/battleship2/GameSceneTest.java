@@ -87,10 +87,17 @@ public class GameSceneTest extends GameTest {
         phone.tap(680, 150);                        // Auto
         assertTrue(scene.All_on_field());
         ArrayList<Rectangle> auto = new ArrayList<Rectangle>(scene.ships);
+        Data data = phone.game().getData();
+        data.bomber_on = false;                     // the bomber turned off in the shop's settings
         phone.tap(900, 50);                         // Next: the shop
         phone.waitFor(BuyScene.class, 3);
-        assertEquals(auto.toString(), phone.game().getData().shipListPlayer.toString());
+        assertEquals(auto.toString(), data.shipListPlayer.toString());
         phone.waitSeconds(1);
+        phone.tap(680, 55);                         // Reset: the bomber stays out of the shop
+        phone.touchDown(600, 375);
+        phone.touchDragged(300, 300);
+        phone.touchUp(300, 300);
+        assertEquals(0, data.numberBomber);
         phone.tap(60, 550);                         // the shop's Back
         Arrangement_of_ships_Scene back = phone.waitFor(Arrangement_of_ships_Scene.class, 3);
         assertEquals(auto.toString(), back.ships.toString());
@@ -191,6 +198,7 @@ public class GameSceneTest extends GameTest {
         phone.tap(water.x + 20, water.y + 20);      // no shot while paused
         assertEquals(before, shots(GameScene.boolPC));
         phone.tap(620, 250);                        // No: continue
+        phone.tap(380, 250);                        // Yes while the popup shrinks: nothing
         phone.waitSeconds(0.5f);
         phone.tap(water.x + 20, water.y + 20);
         phone.waitSeconds(1);
@@ -244,6 +252,7 @@ public class GameSceneTest extends GameTest {
         phone.waitSeconds(1);
         phone.tap(500, 300);
         assertNotEquals(placement, phone.waitFor(Arrangement_of_ships_Scene.class, 2));
+        assertEquals("the scenes left released their batches", 3, phone.batches());
     }
 
     @Test

@@ -162,6 +162,7 @@ public class HotSeatTest extends GameTest {
         tapAndWait(phone, NEXT_X, NEXT_Y, Buy_Player_2_Scene.class);
         tapAndWait(phone, NEXT_X, NEXT_Y, Game_Player1vsPlayer2_Scene.class);
         assertEquals(fleet1, d.shipListPlayer1.toString());
+        assertEquals("the scenes left released their batches", 3, phone.batches());
     }
 
     static boolean waitUntil(Phone phone, java.util.function.BooleanSupplier done, float seconds) {
@@ -243,6 +244,7 @@ public class HotSeatTest extends GameTest {
         pricel.draw(right, 300, 100, true);
         pricel.present(batch, 0);
         assertEquals(2, drawn.size());
+        batch.dispose();
 
         // BACK pauses, No goes on
         phone.key(KeyEvent.KEYCODE_BACK);
@@ -282,6 +284,7 @@ public class HotSeatTest extends GameTest {
         phone.tap(330, 250);
         phone.waitFor(ArrOfSh_P1_Scene.class, 5);
         for (Rectangle s : ships(phone.scene())) assertTrue(s.x > 473);
+        assertEquals("the scenes left released their batches", 3, phone.batches());
     }
 
     @Test

@@ -104,6 +104,14 @@ public class OnlineTest extends GameTest {
         phone.tap(720, 527);
         assertFalse(Data.isSigned);
         assertFalse(signOutShown());
+        // lifted outside, the button lets go: it looks released, and a touch begun elsewhere is no click
+        phone.touchDown(720, 527);
+        phone.touchUp(850, 300);
+        assertFalse((Boolean) field(field(phone.scene(), "signButton"), "isState1_1"));
+        phone.touchDown(850, 300);
+        phone.touchUp(720, 527);
+        phone.frames(3);
+        assertFalse(Data.isSigned);
         phone.tap(720, 527);
         assertTrue(Data.isSigned && signOutShown());
     }
@@ -164,6 +172,25 @@ public class OnlineTest extends GameTest {
         other.leaveGame();
         phone.waitFor(Online_Mode_Scene.class, 3);
         assertFalse(Data.isConnect);
+
+        // a second match: the other leaves the battle while this side pauses; the pause is lifted
+        phone.waitSeconds(1);
+        phone.tap(90, 205);
+        other.quickGame();
+        phone.waitFor(ArrOfSh_P1_Scene.class, 3);
+        phone.waitSeconds(1);
+        phone.tap(680, 50);
+        phone.tap(900, 50);
+        phone.waitFor(WaitScene1.class, 3);
+        other.sendMessage("G11000");
+        other.sendMessage("G" + BluetoothMatchTest.PEER_FLEET);
+        phone.waitFor(Game_bluetooth_P1_Scene.class, 10);
+        phone.waitSeconds(1);
+        phone.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(Game_bluetooth_P1_Scene.isPopupPause);
+        other.leaveGame();
+        phone.waitFor(Online_Mode_Scene.class, 3);
+        assertFalse(Game_bluetooth_P1_Scene.isPopupPause);
     }
 
     @Test

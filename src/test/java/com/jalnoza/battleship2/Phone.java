@@ -18,9 +18,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 
 import org.robolectric.Robolectric;
@@ -106,6 +110,22 @@ public class Phone {
 
     public Scene scene() {
         return game().getScene();
+    }
+
+    /**
+     * SpriteBatches of the running game not yet disposed (each holds one shader program): 3 while
+     * a scene shows, the game's, the restore bar's and the scene's.
+     */
+    @SuppressWarnings("unchecked")
+    public int batches() {
+        try {
+            Field f = ShaderProgram.class.getDeclaredField("shaders");
+            f.setAccessible(true);
+            Array<ShaderProgram> live = ((ObjectMap<Application, Array<ShaderProgram>>) f.get(null)).get(Gdx.app);
+            return live == null ? 0 : live.size;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public boolean isFinished() {

@@ -52,6 +52,7 @@ public class StartMenuTest extends GameTest {
         phone.waitSeconds(1);
         phone.tap(330, 120);
         phone.waitFor(MenuScene.class, 2);
+        assertEquals("the scenes left released their batches", 3, phone.batches());
     }
 
     @Test

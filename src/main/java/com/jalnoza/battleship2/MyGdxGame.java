@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
 import java.util.Date;
 import java.util.Random;
@@ -81,20 +82,20 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 
         mFonts = new BitmapFont[Data.FONT_SIZE.length];
 
-        FontGenerator generator;
+        FreeTypeFontGenerator generator;
         // Both character sets hold Cyrillic and Latin letters. The non-RU set also has accented
         // Latin letters, so the font has glyphs for those languages.
         if (Language.language == Language.Locale.RU) {
-            generator = new FontGenerator(Gdx.files.internal("fonts/pro.ttf"));
+            generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/pro.ttf"));
             DEFAULT_CHARS = "АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюяABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890\"!`?'.,;:()[]{}<>|/@\\^$-%+=#_&~*";
         } else {
-            generator = new FontGenerator(Gdx.files.internal("fonts/en.ttf"));
+            generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/en.ttf"));
             DEFAULT_CHARS = "АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюяABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyzßäüöãõáćłńóśźż1234567890\"!`?'.,;:()[]{}<>|/@\\^$-%+=#_&~*";
         }
 
         // Builds one font per entry in Data.FONT_SIZE. getFont(index) must stay within that range.
         for (int i = 0; i < Data.FONT_SIZE.length; i++) {
-            FontGenerator.FreeTypeBitmapFontData nFonts = generator.generateData(Data.FONT_SIZE[i], DEFAULT_CHARS, false);
+            FreeTypeFontGenerator.FreeTypeBitmapFontData nFonts = generator.generateData(Data.FONT_SIZE[i], DEFAULT_CHARS, false);
             mFonts[i] = new BitmapFont(nFonts, nFonts.getTextureRegion(), false);
         }
         // The generator is shared by every size, so it is disposed only after the loop.

@@ -64,10 +64,10 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 	private ArrayList<Button> arrButtons;
 	private Button buttonAuto, buttonTurn, buttonNext, buttonBack;
 
-	public ArrOfSh_P1_Scene(MyGdxGame scene) {
-		super(scene);
+	public ArrOfSh_P1_Scene(MyGdxGame game) {
+		super(game);
 
-		mg = scene;
+		mg = game;
 		mData = mg.getData();
 		mData_P1vsP2 = mg.getData_P1vsP2();
 		mData_bluetooth = mg.getData_bluetooth();

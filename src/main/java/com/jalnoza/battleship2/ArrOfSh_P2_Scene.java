@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class ArrOfSh_P2_Scene extends ArrOfSh_P1_Scene {
 
-	public ArrOfSh_P2_Scene(MyGdxGame scene) {
-		super(scene);
+	public ArrOfSh_P2_Scene(MyGdxGame game) {
+		super(game);
 	}
 
 	@Override

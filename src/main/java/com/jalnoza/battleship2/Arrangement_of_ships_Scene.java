@@ -41,9 +41,9 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
 	float TimerStartScene, TimerPerehod = 0;
 	boolean _back = false, _next = false;
 
-	public Arrangement_of_ships_Scene(MyGdxGame scene) {
-		super(scene);
-		mg = scene;
+	public Arrangement_of_ships_Scene(MyGdxGame game) {
+		super(game);
+		mg = game;
 		res = mg.getResources();
 		mData = mg.getData();
 

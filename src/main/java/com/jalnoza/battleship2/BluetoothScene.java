@@ -40,9 +40,9 @@ public class BluetoothScene extends Scene implements InputProcessor{
 	private Button buttonScan;
 	private Button buttonBack;
 
-	public BluetoothScene(MyGdxGame scene) {
-		super(scene);
-		mg = scene;
+	public BluetoothScene(MyGdxGame game) {
+		super(game);
+		mg = game;
 		res = mg.getResources();
 		mData = mg.getData();
 		mData_bluetooth = mg.getData_bluetooth();

@@ -205,9 +205,9 @@ public class BuyScene extends Scene implements InputProcessor {
 	private NumberObjects A_BombNumber;
 	private NumberObjects MineNumber;
 
-	public BuyScene(MyGdxGame scene) {
-		super(scene);
-		mg = scene;
+	public BuyScene(MyGdxGame game) {
+		super(game);
+		mg = game;
 		mData = mg.getData();
 		res = mg.getResources();
 

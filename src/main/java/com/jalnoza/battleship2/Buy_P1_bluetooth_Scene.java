@@ -91,10 +91,10 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
 
     private Rectangle A_BombRect;
 
-    public Buy_P1_bluetooth_Scene(MyGdxGame scene) {
-        super(scene);
+    public Buy_P1_bluetooth_Scene(MyGdxGame game) {
+        super(game);
 
-        mg = scene;
+        mg = game;
         mData = mg.getData();
         mData_bluetooth = mg.getData_bluetooth();
         res = mg.getResources();

@@ -117,12 +117,12 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor{
    	
    	
    	
-	public Buy_P2_bluetooth_Scene(MyGdxGame scene)
+	public Buy_P2_bluetooth_Scene(MyGdxGame game)
 	{
-	super(scene);
+	super(game);
 	
 	//-----------------------------------------------------------------------------------------
-	mg = scene;
+	mg = game;
 	mData = mg.getData();
 	mData_bluetooth = mg.getData_bluetooth();
 	res = mg.getResources();

@@ -99,10 +99,10 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
 	
 	private Rectangle A_BombRect;	
 	// конструктор для первого игрока
-	public Buy_Player_1_Scene(MyGdxGame scene) {
-		super(scene);
+	public Buy_Player_1_Scene(MyGdxGame game) {
+		super(game);
 		
-		mg = scene;
+		mg = game;
 		mData = mg.getData();										// получаем данные об играх
 		mData_P1vsP2 = mg.getData_P1vsP2();
 		res    = mg.getResources();									// получаем все текстуры

@@ -83,9 +83,9 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor{
 	private NumberObjects A_BombNumber;
 	private NumberObjects MineNumber;
 	
-	public Buy_Player_2_Scene(MyGdxGame scene){
-		super(scene);
-		mg = scene;
+	public Buy_Player_2_Scene(MyGdxGame game){
+		super(game);
+		mg = game;
 		mData = mg.getData();
 		mData_P1vsP2 = mg.getData_P1vsP2();
 		res = mg.getResources();

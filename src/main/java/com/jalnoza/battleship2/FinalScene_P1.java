@@ -38,9 +38,9 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 	private int scoreP1, scoreP2;
 
 
-	public FinalScene_P1(final MyGdxGame scene) {
-		super(scene);
-		mg = scene;
+	public FinalScene_P1(final MyGdxGame game) {
+		super(game);
+		mg = game;
 		res = mg.getResources();
 		mData = mg.getData();
 		mData_bluetooth = mg.getData_bluetooth();

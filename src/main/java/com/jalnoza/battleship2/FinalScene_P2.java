@@ -46,11 +46,11 @@ public class FinalScene_P2 extends Scene implements InputProcessor
     //								BEGIN
     //*************************************************************************************************************//
 
-	public FinalScene_P2(MyGdxGame scene)
+	public FinalScene_P2(MyGdxGame game)
     {
-		super(scene);
+		super(game);
        
-    	mg = scene;
+    	mg = game;
         res = mg.getResources();
         mData = mg.getData();
         mData_bluetooth = mg.getData_bluetooth();

@@ -39,11 +39,11 @@ public class GameOverScene extends Scene implements InputProcessor
     //								BEGIN
     //*************************************************************************************************************//
 
-	public GameOverScene(MyGdxGame scene)
+	public GameOverScene(MyGdxGame game)
     {
-		super(scene);
+		super(game);
 		
-    	mg = scene;
+    	mg = game;
         res = mg.getResources();
         mData = mg.getData();
                

@@ -90,11 +90,11 @@ public class GameScene extends Scene implements InputProcessor {
   private static SmokeManager mSmoke;
 
 
-  public GameScene (MyGdxGame scene) {
+  public GameScene (MyGdxGame game) {
 
-    super(scene);
+    super(game);
 
-    mg = scene;
+    mg = game;
     res = mg.getResources();
     mData = mg.getData();
 

@@ -80,13 +80,13 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
   private boolean once_roaring = true;
 
 
-  public Game_Player1vsPlayer2_Scene (MyGdxGame scene) {
+  public Game_Player1vsPlayer2_Scene (MyGdxGame game) {
 
 
 
-    super(scene);
+    super(game);
 
-    mg = scene;
+    mg = game;
     res = mg.getResources();
     mData = mg.getData();
     mData_P1vsP2 = mg.getData_P1vsP2();

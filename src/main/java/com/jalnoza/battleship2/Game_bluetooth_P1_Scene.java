@@ -181,9 +181,9 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
      * The side that won the last round shoots first, and P1 starts a fresh match. The win flags
      * are cleared afterwards because present reads them to route to the final scene.
      */
-    public Game_bluetooth_P1_Scene(final MyGdxGame scene) {
-        super(scene);
-        mg = scene;
+    public Game_bluetooth_P1_Scene(final MyGdxGame game) {
+        super(game);
+        mg = game;
         res = mg.getResources();
         mData = mg.getData();
         mData_bluetooth = mg.getData_bluetooth();

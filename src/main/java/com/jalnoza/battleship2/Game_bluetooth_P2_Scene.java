@@ -75,9 +75,9 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 	private static ArrayList<Rectangle> cellsPlayer2;
 	private boolean once_roaring	= true;
 	
-	public Game_bluetooth_P2_Scene(final MyGdxGame scene) {
-    	super(scene);
-        mg 	= scene;
+	public Game_bluetooth_P2_Scene(final MyGdxGame game) {
+    	super(game);
+        mg 	= game;
         res = mg.getResources();
         mData = mg.getData();
         mData_bluetooth = mg.getData_bluetooth();

@@ -30,8 +30,8 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 	private ArrayList<Button> arrButtons;
 	private Button button;
 
-	public HouseAdsScene(MyGdxGame scene) {
-		super(scene);
+	public HouseAdsScene(MyGdxGame game) {
+		super(game);
 		// The counter shows (int)(countTime + 1), so 8.5 s left shows 9 and 0.2 s shows 1.
 		countTime = 9;
 		isLeafStart = true;
@@ -39,7 +39,7 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 		timerLeaf = 0;
 		newScene = 1;
 
-		mg = scene;
+		mg = game;
 		res = mg.getResources();
 
 		batch = new SpriteBatch();

@@ -52,10 +52,10 @@ public class MenuScene extends Scene implements InputProcessor {
     Google_popup google_popup;
 
     
-    public MenuScene(MyGdxGame scene) {
-        super(scene);
+    public MenuScene(MyGdxGame game) {
+        super(game);
 
-        mg=scene;
+        mg=game;
         mData = mg.getData();
         mData_P1vsP2 = mg.getData_P1vsP2();
         mData_bluetooth = mg.getData_bluetooth();

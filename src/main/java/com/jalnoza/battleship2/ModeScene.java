@@ -51,10 +51,10 @@ public class ModeScene extends Scene implements InputProcessor
     private Button buttonAdvanced;
     private Button buttonClassic;
 	
-	public ModeScene(MyGdxGame scene)
+	public ModeScene(MyGdxGame game)
 	{
-		super(scene);
-		mg = scene;
+		super(game);
+		mg = game;
 		mData = mg.getData();
 		mData_P1vsP2=mg.getData_P1vsP2();
 		res = mg.getResources();

@@ -47,9 +47,9 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
         private Button buttonInvitations;
         private Button buttonBack;
 
-        public Online_Mode_Scene(MyGdxGame scene) {
-                super(scene);
-                this.mg = scene;
+        public Online_Mode_Scene(MyGdxGame game) {
+                super(game);
+                this.mg = game;
                 res = mg.getResources();
                 mData = mg.getData();
                 mData_bluetooth = mg.getData_bluetooth();

@@ -33,10 +33,10 @@ public class P1vsP2FinalScene extends Scene implements InputProcessor {
 	private final int DELTA_X = 90;
 	Number mNumberPlus_P1, mNumberPlus_P2, mNumberTotal_P1, mNumberTotal_P2;
 	
-	public P1vsP2FinalScene(MyGdxGame scene) {
-		super(scene);
+	public P1vsP2FinalScene(MyGdxGame game) {
+		super(game);
 		
-		mg=scene;
+		mg=game;
 		res=mg.getResources();
 		mData=mg.getData();
 		mData_P1vsP2=mg.getData_P1vsP2();

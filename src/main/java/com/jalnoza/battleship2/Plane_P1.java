@@ -23,13 +23,13 @@ public class Plane_P1 {
 	
 	SmokeManager mSmoke;
 	
-	public Plane_P1(MyGdxGame scene) {
+	public Plane_P1(MyGdxGame game) {
 		plane_go = crash = create_smoke = smoke_go = false;
 		one = true;
 		_timer = false;
 		TimeCrash = 0;
 		
-		mg = scene;
+		mg = game;
 		res=mg.getResources();
 		mData=mg.getData();
 		mData_P1vsP2=mg.getData_P1vsP2();
@@ -37,7 +37,7 @@ public class Plane_P1 {
 		plane.setOrigin(plane.getWidth()/2, plane.getHeight()/2);
 		plane.rotate(180);	
 		
-		torpedo = new Torpedo_P1(scene);
+		torpedo = new Torpedo_P1(game);
 	}
 	
 	public void update(float deltaTime) {

@@ -26,13 +26,13 @@ public class Plane_P1_bl {
 	
 	private int num;
 	
-	public Plane_P1_bl(MyGdxGame scene, int number) {
+	public Plane_P1_bl(MyGdxGame game, int number) {
 		plane_go = crash = create_smoke = smoke_go = false;
 		one = true;
 		_timer = false;
 		TimeCrash = 0;
 		
-		mg = scene;
+		mg = game;
 		res=mg.getResources();
 		mData=mg.getData();
 		mData_bluetooth=mg.getData_bluetooth();
@@ -40,7 +40,7 @@ public class Plane_P1_bl {
 		plane.setOrigin(plane.getWidth()/2, plane.getHeight()/2);
 		plane.rotate(180);	
 		
-		torpedo = new Torpedo_P1_bl(scene, number);
+		torpedo = new Torpedo_P1_bl(game, number);
 		
 		num = number;
 	}

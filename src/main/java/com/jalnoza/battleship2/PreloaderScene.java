@@ -31,10 +31,10 @@ public class PreloaderScene extends Scene
     private boolean _askHouseAds = true;
     boolean _timerPerehod = false;  float TimerPerehod  = 0f;
 
-    public PreloaderScene(MyGdxGame scene)
+    public PreloaderScene(MyGdxGame game)
     {
-        super(scene);
-        mg  = scene;
+        super(game);
+        mg  = game;
         res = mg.getResources();
         manager = res.getManager();
         batch = new SpriteBatch();

@@ -41,10 +41,10 @@ public class Send_objects_P1_Scene extends Scene implements InputProcessor
 	SpriteBatch batch;
 	InputMultiplexer inputMultiplexer;
 	
-	public Send_objects_P1_Scene(MyGdxGame scene)
+	public Send_objects_P1_Scene(MyGdxGame game)
 	{
-		super(scene);
-		mg = scene;
+		super(game);
+		mg = game;
 		res	= mg.getResources();
 		mData	= mg.getData();
 		mData_bluetooth = mg.getData_bluetooth();

@@ -34,10 +34,10 @@ public class Send_objects_P2_Scene extends Scene implements InputProcessor {
     SpriteBatch batch;
     InputMultiplexer inputMultiplexer;
 
-    public Send_objects_P2_Scene(MyGdxGame scene) {
-        super(scene);
+    public Send_objects_P2_Scene(MyGdxGame game) {
+        super(game);
 
-        mg = scene;
+        mg = game;
         res = mg.getResources();
         mData = mg.getData();
         mData_bluetooth = mg.getData_bluetooth();

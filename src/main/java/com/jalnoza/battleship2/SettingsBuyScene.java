@@ -42,10 +42,10 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
     private ArrayList<RadioButton> arrRadioButtons;
     private RadioButton bomberButton, planeButton, radarButton, air_defButton, a_bombButton, mineButton;
 
-    public SettingsBuyScene(MyGdxGame scene) {
-        super(scene);
+    public SettingsBuyScene(MyGdxGame game) {
+        super(game);
 
-        mg = scene;
+        mg = game;
         res = mg.getResources();
         mData = mg.getData();
 

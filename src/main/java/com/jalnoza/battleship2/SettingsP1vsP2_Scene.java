@@ -68,9 +68,9 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor{
 	private RadioButton air_defButton;
 	private RadioButton a_bombButton;
 	private RadioButton mineButton;
-	public SettingsP1vsP2_Scene(MyGdxGame scene) {
-		super(scene);
-		mg = scene;		
+	public SettingsP1vsP2_Scene(MyGdxGame game) {
+		super(game);
+		mg = game;		
 		res = mg.getResources();
 		mData_P1vsP2 = mg.getData_P1vsP2();
 		batch = new SpriteBatch(); 

@@ -59,10 +59,10 @@ public class Settings_Scene extends Scene implements InputProcessor
 	
 	private int language_start;
 	
-	public Settings_Scene(MyGdxGame scene)
+	public Settings_Scene(MyGdxGame game)
 	{
-		super(scene);
-		mg = scene;
+		super(game);
+		mg = game;
 		
 		mData = mg.getData();
 		res = mg.getResources();

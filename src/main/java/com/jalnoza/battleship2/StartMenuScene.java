@@ -66,10 +66,10 @@ public class StartMenuScene extends Scene implements InputProcessor
 
     ExitPopup exit_popup;
 
-    public StartMenuScene(MyGdxGame scene)
+    public StartMenuScene(MyGdxGame game)
     {
-        super(scene);
-        mg   = scene;
+        super(game);
+        mg   = game;
         mData = mg.getData();
         res  = mg.getResources();
         batch = new SpriteBatch();

@@ -34,9 +34,9 @@ public class WaitScene1 extends  Scene implements InputProcessor {
     SpriteBatch batch;
     InputMultiplexer inputMultiplexer;
 
-    public WaitScene1(MyGdxGame scene) {
-        super(scene);
-        this.mg = scene;
+    public WaitScene1(MyGdxGame game) {
+        super(game);
+        this.mg = game;
 
         res = mg.getResources();
         mData = mg.getData();

@@ -986,7 +986,7 @@ public class BuyScene extends Scene implements InputProcessor {
 
 	}
 
-	private void Сheck_whether_the_position_is_free(Rectangle _plane) {  // параметр Plane c массива PlanesList
+	private void Check_whether_the_position_is_free(Rectangle _plane) {  // параметр Plane c массива PlanesList
 
 
 
@@ -1038,7 +1038,7 @@ public class BuyScene extends Scene implements InputProcessor {
 
 	}
 
-	private void Сheck_whether_the_position_is_free_AD(Rectangle _airDefense) { // параметр AirDefense c массива AirDefenseList
+	private void Check_whether_the_position_is_free_AD(Rectangle _airDefense) { // параметр AirDefense c массива AirDefenseList
 		int p=0;
 
 
@@ -1298,7 +1298,7 @@ public class BuyScene extends Scene implements InputProcessor {
 	 */
 	private void add_plane(){
 		Verify_the_location_Plane_TouchUP(Plane);
-		Сheck_whether_the_position_is_free(Plane);
+		Check_whether_the_position_is_free(Plane);
 
 		if (_addPlane& _addPlane2) {
 
@@ -1400,7 +1400,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		// row stored below.
 		Verify_the_location_AirDefense(AirDefense);
 		Verify_the_location_AirDefense_TouchUP(AirDefense);
-		Сheck_whether_the_position_is_free_AD(AirDefense); // проверяет был в этой точки ПВО или нет
+		Check_whether_the_position_is_free_AD(AirDefense); // проверяет был в этой точки ПВО или нет
 
 		if (_addAirDefense & _addAirDefense2) {
 			mData.score = mData.score - 8;

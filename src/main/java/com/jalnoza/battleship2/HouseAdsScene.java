@@ -26,7 +26,7 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 	private SpriteBatch batch;
 	InputMultiplexer inputMultiplexer;
 	private float RATIO;
-	Number nCost;
+	Number nCountdown;
 	private ArrayList<Button> arrButtons;
 	private Button button;
 
@@ -58,8 +58,8 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 		TEX_WIDTH = TEX_WIDTH_START;
 		TEX_HEIGHT = TEX_HEIGHT_START;
 
-		nCost = new Number(res.textureAtlasCifr);
-		nCost.setNumber(9, 51, 527, 0.4f, Number.AnchorMode.CENTER);
+		nCountdown = new Number(res.textureAtlasCifr);
+		nCountdown.setNumber(9, 51, 527, 0.4f, Number.AnchorMode.CENTER);
 
 		AdsData.IS_HOUSE_ADS = false;
 		mg.adsResolver.showHouseAds();
@@ -124,7 +124,7 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 
 			if (countTime > 0) {
 				countTime -= deltaTime;
-				nCost.setNumber((int) (countTime + 1), 51, 527, 0.4f, Number.AnchorMode.CENTER);
+				nCountdown.setNumber((int) (countTime + 1), 51, 527, 0.4f, Number.AnchorMode.CENTER);
 			}
 
 			// The !isLeafEnd guard makes this run once; a bad image ends the ad at once, and the
@@ -132,7 +132,7 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 			if (!isLeafEnd && (countTime <= 0 || AdsData.IS_BAD_IMAGE)) {
 				AdsData.IS_BAD_IMAGE = false;
 				countTime = 0;
-				nCost.setNumber(0, 51, 527, 0.4f, Number.AnchorMode.CENTER);
+				nCountdown.setNumber(0, 51, 527, 0.4f, Number.AnchorMode.CENTER);
 				isLeafEnd = true;
 				newScene = 1;
 			}
@@ -168,7 +168,7 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 			arrButtons.get(i).present(batch, deltaTime);
 		}
 
-		nCost.present(batch, deltaTime);
+		nCountdown.present(batch, deltaTime);
 
 		// Transitions are drawn last so they cover everything in the batch.
 		if (isLeafStart) {

@@ -65,7 +65,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
     private AdRequest adRequest;
 
 
-    Handler uiThread;
+    Handler uiHandler;
     Activity mActivity;
 
     /**
@@ -197,7 +197,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         cfg.useGL20 = true;
 
-        uiThread = new Handler();
+        uiHandler = new Handler();
 
         layout = new RelativeLayout(this);
 

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Bluetooth match (issue 5): the game on one end of the link, the other copy's messages played by
+ * Bluetooth match: the game on one end of the link, the other copy's messages played by
  * a second link end in the test (two games cannot share one JVM's statics). Whole matches between
  * two copies run with ./play.
  */

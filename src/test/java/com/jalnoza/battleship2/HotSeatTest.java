@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Two players on one device (issue 4): placement, shops, battle with the bonus areas, result. */
+/** Two players on one device: placement, shops, battle with the bonus areas, result. */
 public class HotSeatTest extends GameTest {
 
     static final float AUTO_X = 680, AUTO_Y = 50, TURN_X = 680, TURN_Y = 140, NEXT_X = 900, NEXT_Y = 50, BACK_X = 60, BACK_Y = 550;

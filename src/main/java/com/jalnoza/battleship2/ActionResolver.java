@@ -14,7 +14,7 @@ public interface ActionResolver {
 
     public void removeProgressDialog();
     
-    public void sendMsg(String string);
+    public void sendMsg(String message);
     
     public void setVisibleAdvt(boolean visible);
     
@@ -24,7 +24,7 @@ public interface ActionResolver {
     
     public void getAdvt();
     
-    public void clickHouseAdsEvent(String text);
+    public void clickHouseAdsEvent(String packageName);
     
     public void setScene(Scene scene);
     

@@ -38,14 +38,14 @@ public class AnimatedFrame {
 	 * makes the frame duration infinite, so the frame never advances.
 	 */
 	public void setAnimation(float fps, AnimationMode pMode, int loop,
-			IAnimationEndListener sender) {
+			IAnimationEndListener listener) {
 		this.framesPerSecond = fps;
 		this.frameDuration = 1.0f / this.framesPerSecond;
 		this.loop = loop;
 		this.pingPongStep = 1;
 		this.pingPongFlip = 1;
 		mode = pMode;
-		endListener = sender;
+		endListener = listener;
 		timeCount = 0;
 		frameIndex = 0;
 	}

@@ -51,7 +51,7 @@ public class Area {
 		this.mg = mg;
 		this.res = mg.getResources();
 		this.mData = mg.getData();
-		AreaRect = new Rectangle(559, 330, 129, 129);
+		AreaRect = new Rectangle(START_X, START_Y, 129, 129);
 		Create_cells();
 		bomber = new Bomber(mg);
 		FieldRect = new Rectangle(559, 29, 430, 430);
@@ -88,8 +88,8 @@ public class Area {
 		update(deltaTime);
 		 
 		 if(_blink == true && Time <= 0.84f){
-			 batch.draw(res.tArea, 559, 330);
-			 batch.draw(res.tMove,  559, 330);
+			 batch.draw(res.tArea, START_X, START_Y);
+			 batch.draw(res.tMove,  START_X, START_Y);
 		 }
          
 		 bomber.present(batch, deltaTime);

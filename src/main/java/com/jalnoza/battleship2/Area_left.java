@@ -52,7 +52,7 @@ public class Area_left {
 		this.res = mg.getResources();
 		this.mData = mg.getData();
 		mData_P1vsP2 = mg.getData_P1vsP2();
-		AreaRect = new Rectangle(43, 330, 129, 129);
+		AreaRect = new Rectangle(START_X, START_Y, 129, 129);
 		bomber = new Bomber_P2(mg);
 		Create_cells();
 		FieldRect = new Rectangle(43, 29, 430, 430);
@@ -89,8 +89,8 @@ public class Area_left {
 		update(deltaTime);
 		 
 		 if(_blink == true && Time <= 0.84f){
-			 batch.draw(res.tArea, 43, 330);
-			 batch.draw(res.tMove,  43, 330);
+			 batch.draw(res.tArea, START_X, START_Y);
+			 batch.draw(res.tMove,  START_X, START_Y);
 		 }
          
 		 bomber.present(batch, deltaTime);

@@ -572,19 +572,19 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 		// 3 carries the same messages as read, 4 and 8 mean the other player left the room.
 		if (!network) return;
 		switch (code) {
-		case 3:
+		case GoogleData.RC_GAME:
 			if (data.equals("5")) mg.googleResolver.leaveGame();
 			read(data);
 			break;
-		case 4:
+		case GoogleData.RC_LEAVE:
 			mg.googleResolver.leaveGame();
 			mData._back_in_menu = true;
 			_timerPerehod = true;
 			break;
-		case 5:
+		case GoogleData.RC_NAME:
 			Data.OPPONENT_NAME = data;
 			break;
-		case 8:
+		case GoogleData.RC_LEFT_ROOM:
 			mData._back_in_menu = true;
 			_timerPerehod = true;
 			break;

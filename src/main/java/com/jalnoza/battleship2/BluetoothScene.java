@@ -340,8 +340,7 @@ public class BluetoothScene extends Scene implements InputProcessor{
 		// Non-numeric data throws NumberFormatException. Code 0 means the peer is not classic and
 		// 1 means it is. A mismatch shows a toast and goes back. Code 5 returns to the menu, and
 		// 11000 sets the next flag.
-		int i = Integer.parseInt(data);
-		switch (i) {
+		switch (Integer.parseInt(data)) {
 		case 0:{
 			if(!mData.classic) {
 				_next = true;
@@ -402,6 +401,6 @@ public class BluetoothScene extends Scene implements InputProcessor{
 	}
 
 	@Override
-	public void googleMessage(int code, String str) {}
+	public void googleMessage(int code, String data) {}
 
 }

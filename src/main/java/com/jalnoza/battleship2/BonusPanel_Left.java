@@ -262,8 +262,8 @@ public class BonusPanel_Left {
 	
 	private void movePanelUp(float deltaTime){
 		y += speed * deltaTime;
-		if (y >= 480.0f){
-			y = 480.0f;
+		if (y >= Y_START){
+			y = Y_START;
 			BonusRect.set(x, y + 20, 387, 120);
 			movePanelUp = false;
 			panel_active = false;

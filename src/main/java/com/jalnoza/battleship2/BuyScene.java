@@ -6,7 +6,6 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
@@ -211,8 +210,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		mData = mg.getData();
 		res = mg.getResources();
 
-		TextureAtlas.AtlasRegion textureGameSceneFon = res.textureGameSceneFon;
-		tr_BS_FON = new TextureRegion(textureGameSceneFon, 0,0, 510, 500); //------------------фон sheepGame--------------------
+		tr_BS_FON = new TextureRegion(res.textureGameSceneFon, 0,0, 510, 500); //------------------фон sheepGame--------------------
 		setStartPositionPlanes();		// установка в стартовое положение
 		setStartPositionAirDefense();
 		ClearMinesList();
@@ -229,15 +227,15 @@ public class BuyScene extends Scene implements InputProcessor {
 
 		float mineWidth = res.textureMineBuy.getRegionWidth();
 		float mineHeight = res.textureMineBuy.getRegionHeight();
-		MineRect = new Rectangle(845, 100, mineWidth,mineHeight);
+		MineRect = new Rectangle(X_MINE_START, Y_MINE_START, mineWidth,mineHeight);
 
 		float radarWidth = res.textureRadar.getRegionWidth();
 		float radarHeight = res.textureRadar.getRegionHeight();
-		RadarRect = new Rectangle(570, 210, radarWidth,radarHeight);
+		RadarRect = new Rectangle(X_RADAR, Y_RADAR, radarWidth,radarHeight);
 
 		float aBombWidth = res.textureA_bomb.getRegionWidth();
 		float aBombHeight = res.textureA_bomb.getRegionHeight();
-		A_BombRect = new Rectangle(570, 100, aBombWidth,aBombHeight);
+		A_BombRect = new Rectangle(X_A_BOMB, Y_A_BOMB, aBombWidth,aBombHeight);
 
 		mData.StartInitialize();
 		mNumber = new Number(res.texture_AtlasScore);
@@ -303,8 +301,8 @@ public class BuyScene extends Scene implements InputProcessor {
 
 				numberPlane = 0;
 				BomberRect = new Rectangle(480, 320, res.textureBomberBuy.getRegionWidth(),res.textureBomberBuy.getRegionHeight());
-				RadarRect = new Rectangle(570, 210, res.textureRadar.getRegionWidth(),res.textureRadar.getRegionHeight());
-				A_BombRect = new Rectangle(570, 100, res.textureA_bomb.getRegionWidth(),res.textureA_bomb.getRegionHeight());
+				RadarRect = new Rectangle(X_RADAR, Y_RADAR, res.textureRadar.getRegionWidth(),res.textureRadar.getRegionHeight());
+				A_BombRect = new Rectangle(X_A_BOMB, Y_A_BOMB, res.textureA_bomb.getRegionWidth(),res.textureA_bomb.getRegionHeight());
 				// Items turned off in mData stay removed, as after setup.
 				if(!mData.bomber_on) BomberRect = null;
 				if(!mData.plane_on) PlanesList.clear();
@@ -676,7 +674,7 @@ public class BuyScene extends Scene implements InputProcessor {
 				batch.draw(res.textureBomberBuy, x_Bomber, y_Bomber);
 
 		if(numberMine<=3 && _finger_touches_the_mine)
-			batch.draw(res.textureMineBuy, 845, 100); // изображение мины
+			batch.draw(res.textureMineBuy, X_MINE_START, Y_MINE_START); // изображение мины
 
 
 		if(numberRadar<=0)
@@ -698,16 +696,16 @@ public class BuyScene extends Scene implements InputProcessor {
 			batch.draw(res.textureBomberBuy, 480, 350); // изображение бомбера
 
 		if(numberRadar>=0 && _finger_touches_the_radar) {
-			batch.draw(res.textureRadar, 570, 210);
+			batch.draw(res.textureRadar, X_RADAR, Y_RADAR);
 		}
 		if(numberRadar==1 || !mData.radar_on) {
-			batch.draw(res.textureRadar, 570, 210);
+			batch.draw(res.textureRadar, X_RADAR, Y_RADAR);
 		}
 
 			//----------
 		// ядерка рисуется серой, если не куплена или отключена
 		if((numberA_Bomb==0) || !mData.a_bomb_on)
-			batch.draw(res.textureA_bomb, 570, 100);
+			batch.draw(res.textureA_bomb, X_A_BOMB, Y_A_BOMB);
 
 		if(numberPlane>=1 && _finger_touches_the_plane) {
 			batch.draw(res.texturePlaneBuy, 790, 375);
@@ -726,10 +724,10 @@ public class BuyScene extends Scene implements InputProcessor {
 		//----------
 		// если куплены мины то они рисуются серыми
 		if(numberMine==4 && _finger_touches_the_mine) {
-			batch.draw(res.textureMineBuy, 845, 100);
+			batch.draw(res.textureMineBuy, X_MINE_START, Y_MINE_START);
 		}
 		if(numberMine==5 || !mData.mine_on) {
-			batch.draw(res.textureMineBuy, 845, 100);
+			batch.draw(res.textureMineBuy, X_MINE_START, Y_MINE_START);
 		}
 
 		// Alpha must go back to 1 before the field pieces are drawn, or they would also come out
@@ -945,11 +943,11 @@ public class BuyScene extends Scene implements InputProcessor {
 
 
 // захват бонусов
-	private void Verify_the_location_Bonus(Rectangle Bomber) { // если объект в пределах поля
+	private void Verify_the_location_Bonus(Rectangle bonus) { // если объект в пределах поля
 
 		// Tests the point at the piece's left edge, half-way up. The highlight turns on only when
 		// that point lies inside PlayerField.
-		if (PlayerField.contains(Bomber.getX(), Bomber.getY() + Bomber.getHeight()/2))
+		if (PlayerField.contains(bonus.getX(), bonus.getY() + bonus.getHeight()/2))
 			drawGreen=true; // рисуется зеленая подсветка
 	}
 
@@ -1592,7 +1590,7 @@ public class BuyScene extends Scene implements InputProcessor {
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 

@@ -192,13 +192,13 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
         CreateArsObj();
 //---------------------------------COST----------------------------------------------------------------------------------------------
 
-        CostList.add(new Cost(mg, 940, 375, 10));
+        CostList.add(new Cost(mg, 940, 375, mData.COST_PLANE));
         // Price labels; they must match what touchUp charges: bomber and plane 10, air defense 8,
         // radar 15, mine 2.
-        CostList.add(new Cost(mg, 695, 375, 10));
-        CostList.add(new Cost(mg, 940, 190, 8));
-        CostList.add(new Cost(mg, 665, 190, 15));
-        CostList.add(new Cost(mg, 940, 93, 2));
+        CostList.add(new Cost(mg, 695, 375, mData.COST_BOMBER));
+        CostList.add(new Cost(mg, 940, 190, mData.COST_AIRDEF));
+        CostList.add(new Cost(mg, 665, 190, mData.COST_RADAR));
+        CostList.add(new Cost(mg, 940, 93, mData.COST_MINE));
 //-----------------------NUMBER OBJECTS-------------------------------------------------------------------------------
         PlaneNumber = new NumberObjects(mg, 815, 455, mData_bluetooth.numberPlane_1);
         BomberNumber = new NumberObjects(mg, 520, 455, mData_bluetooth.numberBomber_1);
@@ -471,7 +471,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                         // A purchase needs the full cost in score. Otherwise the popup opens and
                         // the icon returns home with no count changed. Example: a score of 7
                         // against a cost of 10 is refused.
-                        if (mData_bluetooth.score_p1 - 10 < 0) {
+                        if (mData_bluetooth.score_p1 - mData.COST_BOMBER < 0) {
                             mPopup.openPopup();
                             isPopup = true;
                             ars_obj.setStartPosition();
@@ -483,7 +483,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                         if (Data._sound == 1)
                             res.sBonusBuy.play();
 
-                        mData_bluetooth.score_p1 -= 10;
+                        mData_bluetooth.score_p1 -= mData.COST_BOMBER;
                         mData_bluetooth.numberBomber_1++;
                         ars_obj.setStartPosition();
 
@@ -514,7 +514,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                         if (!add) {
                             ars_obj.setStartPosition();
                         } else {
-                            if (mData_bluetooth.score_p1 - 10 < 0) {
+                            if (mData_bluetooth.score_p1 - mData.COST_PLANE < 0) {
                                 mPopup.openPopup();
                                 isPopup = true;
                                 ars_obj.setStartPosition();
@@ -526,7 +526,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                             if (Data._sound == 1)
                                 res.sBonusBuy.play();
 
-                            mData_bluetooth.score_p1 -= 10;
+                            mData_bluetooth.score_p1 -= mData.COST_PLANE;
                             // The row is stored as an int. Row values are whole numbers, so
                             // nothing is lost.
                             mData_bluetooth.yFlightPathList_P1.add((int) y_blue_line);
@@ -545,7 +545,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                     Check_the_position_of_the_radar(ars_obj);
 
                     if (drawGreen) {
-                        if (mData_bluetooth.score_p1 - 15 < 0) {
+                        if (mData_bluetooth.score_p1 - mData.COST_RADAR < 0) {
                             mPopup.openPopup();
                             isPopup = true;
                             ars_obj.setStartPosition();
@@ -557,7 +557,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                         if (Data._sound == 1)
                             res.sBonusBuy.play();
 
-                        mData_bluetooth.score_p1 -= 15;
+                        mData_bluetooth.score_p1 -= mData.COST_RADAR;
                         mData_bluetooth.numberRadar_1++;
                         ars_obj.setStartPosition();
 
@@ -586,7 +586,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                         if (!add) {
                             ars_obj.setStartPosition();
                         } else {
-                            if (mData_bluetooth.score_p1 - 8 < 0) {
+                            if (mData_bluetooth.score_p1 - mData.COST_AIRDEF < 0) {
                                 mPopup.openPopup();
                                 isPopup = true;
                                 ars_obj.setStartPosition();
@@ -598,7 +598,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                             if (Data._sound == 1)
                                 res.sBonusBuy.play();
 
-                            mData_bluetooth.score_p1 -= 8;
+                            mData_bluetooth.score_p1 -= mData.COST_AIRDEF;
                             mData_bluetooth.numberAirDef_1++;
                             ars_obj.setStartPosition();
                             Data_bluetooth.yLineOfDefenseList_P1.add((int) y_air_def_line);
@@ -623,7 +623,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                     Check_the_position_of_the_mine(ars_obj);
 
                     if (drawGreenCell) {
-                        if (mData_bluetooth.score_p1 - 2 < 0) {
+                        if (mData_bluetooth.score_p1 - mData.COST_MINE < 0) {
                             mPopup.openPopup();
                             isPopup = true;
                             ars_obj.setStartPosition();
@@ -635,7 +635,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                         if (Data._sound == 1)
                             res.sBonusBuy.play();
 
-                        mData_bluetooth.score_p1 -= 2;
+                        mData_bluetooth.score_p1 -= mData.COST_MINE;
                         mData_bluetooth.numberMine_1++;
                         // The mine is stored with the cell's full 43x43 size, so the overlap check
                         // rejects a second mine in the same cell.
@@ -694,7 +694,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
     private void Check_the_position_of_the_plane(ArsenalObjects plane) {
         for (Rectangle cell : cellsPlayer) {
             if (cell.contains(plane.getX(), plane.getY() + plane.getHeight() / 2)) {
-                y_blue_line = (float) cell.getY();
+                y_blue_line = cell.getY();
                 drawBlueLine = true;
             }
         }
@@ -708,7 +708,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
     private void Check_the_position_of_the_air_def(ArsenalObjects air_def) {
         for (Rectangle cell : cellsPlayer) {
             if (cell.contains(air_def.getX(), air_def.getY() + air_def.getHeight() / 2)) {
-                y_air_def_line = (float) cell.getY();
+                y_air_def_line = cell.getY();
                 // A drop on the top row (y 416) is moved one row down to 373, so a defense line is
                 // never placed at the top row's y.
                 if (y_air_def_line == 416) y_air_def_line = 373;
@@ -724,8 +724,8 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
     private void Check_the_position_of_the_mine(ArsenalObjects mine) {
         for (Rectangle cell : cellsPlayer) {
             if (cell.contains(mine.getX(), mine.getY() + mine.getHeight() / 2)) {
-                x_mine = (float) cell.getX();
-                y_mine = (float) cell.getY();
+                x_mine = cell.getX();
+                y_mine = cell.getY();
                 drawGreenCell = true;
             }
         }
@@ -990,7 +990,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean mouseMoved(int arg0, int arg1) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 

@@ -793,15 +793,15 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor{
 			case 1:
 				Check_the_position_of_the_plane(ars_obj);
 				if(drawBlueLine){
-					boolean bol = true;
+					boolean add = true;
 				//----цикл-для-проверки-не-касается-ли-самалет-другого-самалета
 						for(int y_:mData_bluetooth.yFlightPathList_P2){//-----смотри-не-касается-ли-наш-новый-самалет-старого
 					// Stored plane rows are ints and y_blue_line is a whole-number float, so the
 					// exact comparison rejects a second plane on the same row.
-					if(y_blue_line == y_){bol = false;break;}//-тогда-что-то-не-то
+					if(y_blue_line == y_){add = false;break;}//-тогда-что-то-не-то
 					}
 					//------------------------------------------------------------------------------------------------
-						if(bol)
+						if(add)
 					{
 						//----если-у-нас-бабок-меньше-чем-нужно-то-мы-этажи-не-добавим-а-вернем-обек
 						if(mData_bluetooth.score_p2 - mData.COST_PLANE < 0)
@@ -887,13 +887,13 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor{
 				Check_the_position_of_the_air_def(ars_obj);
 				if(drawAirDefLine)
 				{
-					boolean bol = true;
+					boolean add = true;
 				//----цикл-для-проверки-не-касается-ли-ПВО-другой-линии-ПВО
 						for(Float y_:list_of_entrenched_positions){//-----смотри-не-касается-ли-наша-новая-линия-занятых-позиций
-					if(y_air_def_line == y_){bol = false;break;}//-тогда-что-то-не-то
+					if(y_air_def_line == y_){add = false;break;}//-тогда-что-то-не-то
 					}
 					//------------------------------------------------------------------------------------------------
-						if(bol)
+						if(add)
 					{
 						//----если-у-нас-бабок-меньше-чем-нужно-то-мы-этажи-не-добавим-а-вернем-обек
 						if(mData_bluetooth.score_p2 - mData.COST_AIRDEF < 0)
@@ -1200,7 +1200,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor{
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
@@ -1274,9 +1274,7 @@ int code = Integer.parseInt(data);
 		        {
 		        	// The inner codes (11000 and 5) match the ones read() handles for Bluetooth.
 		        	// The outer code 5 below is unrelated and carries the opponent's name.
-		        	int con = Integer.parseInt(data);
-					
-					switch (con) {
+					switch (Integer.parseInt(data)) {
 					
 					case 11000://-----------соперник-готов
 						mData_bluetooth.next = true;

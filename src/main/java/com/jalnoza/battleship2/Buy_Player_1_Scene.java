@@ -387,7 +387,7 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
 		if (mData_P1vsP2.numberMine_1 == 5 || !mData_P1vsP2.mine_on)
 		batch.draw(res.textureMineBuy, 845, 100);
 		
-		batch.draw(res.textureA_bomb, 570, 100);
+		batch.draw(res.textureA_bomb, X_A_BOMB, Y_A_BOMB);
 		
 		color.a = 1;
 		batch.setColor(color);
@@ -1019,19 +1019,19 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
 	}
 
 	@Override
-	public void read(String name_Request) {
+	public void read(String data) {
 		
 		
 	}
 
 	@Override
-	public void setItem(int _score) {
+	public void setItem(int item) {
 		
 		
 	}
 
 	@Override
-	public void send(String score) {
+	public void send(String data) {
 		
 		
 	}

@@ -915,10 +915,10 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor{
 	}
 	
 	@Override
-	public void read(String str){}
+	public void read(String data){}
 	
 	@Override
-	public void send(String str){}
+	public void send(String data){}
 	
 	@Override
 	public void setItem(int item){}

@@ -198,19 +198,19 @@ public class Data
 		}
 	}
 	
-	public void saveNickname(String n)
+	public void saveNickname(String nickname)
 	{
-		NICKNAME = n;
-		prefs.putString("nickname", n);
+		NICKNAME = nickname;
+		prefs.putString("nickname", nickname);
 		prefs.flush();
 	}
 	
 	/**
 	 * Saves the player's points together with the statistics against the computer.
 	 */
-	public void setScore(int s)
+	public void setScore(int newScore)
 	{
-		score = s;
+		score = newScore;
 		prefs.putInteger("score", score);
 		prefs.putInteger("scorePC", scorePC);
 		prefs.putInteger("battles", battles);

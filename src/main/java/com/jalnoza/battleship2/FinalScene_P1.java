@@ -7,6 +7,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 /**
  * Result screen after a Bluetooth or online match. It shows win/loss, the match tally and coins
@@ -58,23 +59,22 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 		
 		textMyName = new Label("", labelStyle);
 		textMyName.setPosition(30,390);
-		// In libGDX Align, 8 is left and 1 is center. 16 further down is right.
-		textMyName.setAlignment(8, 1);
+		textMyName.setAlignment(Align.left, Align.center);
 		textMyName.setText(Data.NICKNAME + " : " + mData_bluetooth.winnerP1);
 		
 		textOpponentName = new Label("", labelStyle);
 		textOpponentName.setPosition(30,335);
-		textOpponentName.setAlignment(8, 1);
+		textOpponentName.setAlignment(Align.left, Align.center);
 		textOpponentName.setText(Data.OPPONENT_NAME + " : " + mData_bluetooth.winnerP2);
 		
 		textMyName_2 = new Label("", labelStyle);
 		textMyName_2.setPosition(345,188);
-		textMyName_2.setAlignment(16, 1);
+		textMyName_2.setAlignment(Align.right, Align.center);
 		textMyName_2.setText(Data.NICKNAME);
 				
 		textOpponentName_2 = new Label("", labelStyle);
 		textOpponentName_2.setPosition(345,103);
-		textOpponentName_2.setAlignment(16, 1);
+		textOpponentName_2.setAlignment(Align.right, Align.center);
 		textOpponentName_2.setText(Data.OPPONENT_NAME);
 		
 		mNumberBattles = new Number(res.textureAtlasCifr);
@@ -316,10 +316,10 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 	}
 
 	@Override
-	public void read(String str) {
+	public void read(String data) {
 		// The message must be a plain integer; otherwise parseInt throws NumberFormatException.
 		// Code 5 sends this side to the menu; 11000 only sets next.
-		int cod = Integer.parseInt(str);
+		int cod = Integer.parseInt(data);
 		switch (cod) {
 		case 5:
 			mData._back_in_menu = true;
@@ -354,11 +354,11 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 	}
 
 	@Override
-	public void googleMessage(int _from, String message) {
+	public void googleMessage(int code, String message) {
 		// Channel 3 carries the same codes as read(). Channels 4 and 8 both go to the menu, but
 		// only 4 also calls leaveGame.
-		switch (_from) {
-		case 3:
+		switch (code) {
+		case GoogleData.RC_GAME:
 			int cod = Integer.parseInt(message);
 			switch (cod) {
 			case 5:
@@ -373,15 +373,15 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 				break;
 			}
 			break;
-		case 4:
+		case GoogleData.RC_LEAVE:
 			mg.googleResolver.leaveGame();
 			mData._back_in_menu = true;
 			_timerPerehod = true;
 			break;
-		case 5: // with who
+		case GoogleData.RC_NAME: // with who
 			Data.OPPONENT_NAME = message;
 			break;
-		case 8: // exit room
+		case GoogleData.RC_LEFT_ROOM: // exit room
 			mData._back_in_menu = true;
 			_timerPerehod = true;
 			break;
@@ -391,7 +391,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 

@@ -156,7 +156,7 @@ public class FinalScene_P2 extends Scene implements InputProcessor
 	public void dispose(){batch.dispose();}
 	
 	@Override
-	public Scene setScene(int i){
+	public Scene setScene(int scene){
 		return null;
 	}
 	
@@ -405,42 +405,40 @@ public class FinalScene_P2 extends Scene implements InputProcessor
 	
 	//blutooth
 	@Override
-	public void read(String s)
+	public void read(String data)
 	{		
 		// Integer.parseInt throws NumberFormatException on anything that is not a plain integer.
 		// 11000 sets the next flag, and 5 means the opponent quit and leads back to the menu.
 		// Other values are ignored.
-		int num = Integer.parseInt(s);
-		switch (num){
+		switch (Integer.parseInt(data)){
 			case 11000: mData_bluetooth.next = true; break; 
 			case 5: mData._back_in_menu = true; _timerPerehod = true; break;
 		}
 	}
 	
 	@Override
-	public void send(String s)
+	public void send(String data)
 	{
 		// Sends only over Bluetooth. In other modes the message is dropped.
 		if(mData._bluetoothBattle) 
 		{
-			mg.actionResolver.sendMsg(s);
+			mg.actionResolver.sendMsg(data);
 		}
 	}
 	
 	@Override
-	public void setItem(int i){}
+	public void setItem(int item){}
 	//blutooth
 	
 	@Override
-	public void googleMessage(int requestCode, String s)
+	public void googleMessage(int requestCode, String data)
 	{
 		switch (requestCode) 
 		{
 		
 			case GoogleData.RC_GAME:{ //комм. с соперником
 				
-				int num = Integer.parseInt(s);
-				switch (num){
+				switch (Integer.parseInt(data)){
 				
 					case 11000: mData_bluetooth.next = true; break; 	
 					// Unlike the Bluetooth path, a quit here also leaves the Google game before
@@ -462,7 +460,7 @@ public class FinalScene_P2 extends Scene implements InputProcessor
 			case GoogleData.RC_NAME: //ему приходит имя противника
 				 // The name labels were filled in the constructor, so a name arriving now is not
 				 // shown on this screen.
-				 Data.OPPONENT_NAME = s; break;		
+				 Data.OPPONENT_NAME = data; break;		
 			  
 			case GoogleData.RC_LEFT_ROOM: //выход из комнаты при Good заnкончании игры
 				// Back to the menu without calling leaveGame, unlike the two quit paths above.
@@ -471,12 +469,12 @@ public class FinalScene_P2 extends Scene implements InputProcessor
 		}
 	}
 	
-	public void sendGoogle(String s)
+	public void sendGoogle(String data)
 	{
 		if(mData._onlineBattle)
 		{
 			// Online messages carry a "G" prefix ahead of the payload.
-			mg.googleResolver.sendMessage("G" + s);
+			mg.googleResolver.sendMessage("G" + data);
 		}
 	}
 

@@ -113,7 +113,7 @@ public class GameOverScene extends Scene implements InputProcessor
 	public void dispose(){batch.dispose();}
 	
 	@Override
-	public Scene setScene(int i){
+	public Scene setScene(int scene){
 		return null;
 	}
 	
@@ -298,7 +298,7 @@ public class GameOverScene extends Scene implements InputProcessor
 	
 	//blutooth
 	@Override
-	public void read(String s)
+	public void read(String data)
 	{	
 		
 	}
@@ -307,16 +307,16 @@ public class GameOverScene extends Scene implements InputProcessor
 	 * This mode has no Bluetooth or online play, so nothing is sent or read.
 	 */
 	@Override
-	public void send(String s)
+	public void send(String data)
 	{
 	}
 	
 	@Override
-	public void setItem(int i){}
+	public void setItem(int item){}
 	//blutooth
 	
 	@Override
-	public void googleMessage(int requestCode, String s)
+	public void googleMessage(int code, String data)
 	{
 
 	}

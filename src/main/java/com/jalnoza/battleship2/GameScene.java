@@ -260,8 +260,8 @@ public class GameScene extends Scene implements InputProcessor {
     if (isArea) return;
 
     if (_finger_touches) {
-      x_finger = ( ((int) Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-      y_finger = 600 - (( ((int) Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
+      y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
       if (nextShot && !mData.classic) bonusPanel.touchMoved(x_finger, y_finger);
     }
 
@@ -471,8 +471,8 @@ public class GameScene extends Scene implements InputProcessor {
     if (!isPopupPause && !isPopup) {
       _finger_touches = true;
 
-      x_finger = ( ((int) Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-      y_finger = 600 - (( ((int) Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
+      y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
 
       if (nextShot && !mData.classic) bonusPanel.touchDown(x_finger, y_finger);
     }
@@ -489,11 +489,11 @@ public class GameScene extends Scene implements InputProcessor {
       if (isPopup)
         ClosePopup();
       else {
-        x_finger = ( ((int) Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        y_finger = 600 - (( ((int) Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+        x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
+        y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
 
-        x_finger_shot = (int) ( ((int) Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        y_finger_shot = (int) (600 - (( ((int) Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH));
+        x_finger_shot = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
+        y_finger_shot = (600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH));
 
         _finger_touches = false;
 
@@ -1107,7 +1107,7 @@ public class GameScene extends Scene implements InputProcessor {
   }
 
   @Override
-  public boolean mouseMoved (int arg0, int arg1) {
+  public boolean mouseMoved (int x, int y) {
     return false;
   }
 
@@ -1196,7 +1196,7 @@ public class GameScene extends Scene implements InputProcessor {
   }
 
   @Override
-  public void googleMessage (int num, String str) {
+  public void googleMessage (int code, String data) {
   }
 
   @Override

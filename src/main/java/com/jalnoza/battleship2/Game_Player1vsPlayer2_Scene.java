@@ -282,8 +282,8 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
           // Converts the screen touch into the 1024x600 virtual field, flipping y because screen y
           // grows downward. Example: with svX = svY = 0, svW = 2048 and svH = 1200, a touch at
           // (1024, 300) maps to (512, 450).
-          x_finger = ( ((int) Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-          y_finger = 600 - (( ((int) Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+          x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
+          y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
           if (shoot_right) bonus_panel_left.touchMoved(x_finger, y_finger);
           if (shoot_left) bonus_panel_right.touchMoved(x_finger, y_finger);
         }
@@ -594,8 +594,8 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
     if (!isPopupPause && !isPopup) {
       _finger_touches = true;
 
-      x_finger = ( ((int) Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-      y_finger = 600 - (( ((int) Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
+      y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
 
       // Bonus panels react only in non-classic mode, and only the panel of the player whose turn
       // it is.
@@ -615,11 +615,11 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
       if (isPopup)
         ClosePopup();
       else {
-        x_finger = ( ((int) Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        y_finger = 600 - (( ((int) Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+        x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
+        y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
 
-        x_finger_shot = (int) ( ((int) Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        y_finger_shot = (int) (600 - (( ((int) Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH));
+        x_finger_shot = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
+        y_finger_shot = (600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH));
 
         _finger_touches = false;
 
@@ -771,8 +771,6 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
 
   private boolean Check_or_killed (ArrayList<Rectangle> cells, Rectangle ship, boolean[] bool) {
 
-    boolean z = true;
-
     int i = 0, j = 0;
 
     for (Rectangle cell : cells) {
@@ -789,7 +787,7 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
 
     // Exactly one unshot cell left means the cell being struck now is the last one, so the ship
     // dies. Example: a 3-deck ship with two cells already hit gives j == 1.
-    if (j == 1) return z;
+    if (j == 1) return true;
     else return false;
 
   }
@@ -1731,7 +1729,7 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
   }
 
   @Override
-  public boolean mouseMoved (int arg0, int arg1) {
+  public boolean mouseMoved (int x, int y) {
     return false;
   }
 
@@ -1829,7 +1827,7 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
   }
 
   @Override
-  public void googleMessage (int num, String str) {
+  public void googleMessage (int code, String data) {
 
   }
 

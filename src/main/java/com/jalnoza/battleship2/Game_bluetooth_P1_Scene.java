@@ -421,10 +421,10 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
     		    if(timerRadar && once_start_radar) {
     		    		once_start_radar = false;
     		    		Find_cells_radar(RadarRect);
-    		    		String str = "18000 " + String.valueOf((int) (RadarRect.getX())) + " " +
+    		    		String message = "18000 " + String.valueOf((int) (RadarRect.getX())) + " " +
     		                                       String.valueOf((int) (RadarRect.getY())); 
-    		    		send(str);
-    		    		sendGoogle(str);
+    		    		send(message);
+    		    		sendGoogle(message);
     		    }
     		    
     		    if(timerRadar) TimeRadar += deltaTime;
@@ -777,10 +777,8 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 	    	    		 if(!bonus_panel_left.panel_active && !isArea && shoot_right &&
 	    	    				 !start_anim_mine_explosion_duplicate && !start_anim_mine_explosion){
 	    	    			 
-	    	    			 int x_send = x_finger_shot;
-	    	    			 int y_send = y_finger_shot;
 	    	    			 // The message is sent before ShootRight changes any state.
-	    	    			 String str_send = "4 " + String.valueOf(x_send)+ " " + String.valueOf(y_send);
+	    	    			 String str_send = "4 " + String.valueOf(x_finger_shot)+ " " + String.valueOf(y_finger_shot);
 	    	    			 send(str_send);
 					    	 	sendGoogle(str_send);
    		    			 
@@ -1591,7 +1589,7 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 	    private int y_radar_parse;
 		
 	    private void Send_bombing(){
-	    	String str = "14000 " + String.valueOf(x_area_send)+ " " + String.valueOf(y_area_send) + " " +
+	    	String message = "14000 " + String.valueOf(x_area_send)+ " " + String.valueOf(y_area_send) + " " +
 	                                     String.valueOf((int) (ShotList.get(0).getX())) + " " +	 	
 	                                     String.valueOf((int) (ShotList.get(0).getY())) + " " +
 	                                     
@@ -1607,8 +1605,8 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 	                                     String.valueOf((int) (ShotList.get(4).getX())) + " " + 	      
 	                                     String.valueOf((int) (ShotList.get(4).getY())); 	
 
-	    		send(str);
-	    		sendGoogle(str);
+	    		send(message);
+	    		sendGoogle(message);
 	    }
 	    
 		/**
@@ -1862,24 +1860,19 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 	         		  ShotList.clear();
 	          		  x = Integer.parseInt(massiv.get(3));
 	         		  y = Integer.parseInt(massiv.get(4));
-	         		  Rectangle cell_temp = new Rectangle(x, y, 43, 43);
-	         		  ShotList.add(cell_temp);
+	         		  ShotList.add(new Rectangle(x, y, 43, 43));
 	         		  x = Integer.parseInt(massiv.get(5));
 	         		  y = Integer.parseInt(massiv.get(6));	          		  
-	         		  Rectangle cell_temp1 = new Rectangle(x, y, 43, 43);
-	          		  ShotList.add(cell_temp1);
+	          		  ShotList.add(new Rectangle(x, y, 43, 43));
 	         		  x = Integer.parseInt(massiv.get(7));
 	         		  y = Integer.parseInt(massiv.get(8));	          		  
-	         		  Rectangle cell_temp2 = new Rectangle(x, y, 43, 43);
-	          		  ShotList.add(cell_temp2);
+	          		  ShotList.add(new Rectangle(x, y, 43, 43));
 	         		  x = Integer.parseInt(massiv.get(9));
 	         		  y = Integer.parseInt(massiv.get(10));	          		  
-	         		  Rectangle cell_temp3 = new Rectangle(x, y, 43, 43);
-	          		  ShotList.add(cell_temp3);
+	          		  ShotList.add(new Rectangle(x, y, 43, 43));
 	         		  x = Integer.parseInt(massiv.get(11));
 	         		  y = Integer.parseInt(massiv.get(12));	          		  
-	         		  Rectangle cell_temp4 = new Rectangle(x, y, 43, 43);
-	          		  ShotList.add(cell_temp4);
+	          		  ShotList.add(new Rectangle(x, y, 43, 43));
 	          		  
 	          		  bonus_panel_right.Start_Bomber(area);
 	          		  
@@ -2102,22 +2095,22 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 		@Override
 		public void googleMessage(int code, String data) {
 			switch (code) {
-			case 3:
+			case GoogleData.RC_GAME:
 				ParseString(data);
 				break;
 				
-			case 4:
+			case GoogleData.RC_LEAVE:
 				if (isPopupPause) setPauseOff();
 				mg.googleResolver.leaveGame();
 				mData._back_in_menu = true;
 				_timerPerehod = true;
 				break;
 				
-			case 5:
+			case GoogleData.RC_NAME:
 				Data.OPPONENT_NAME = data;
 				break;
 				
-			case 8:
+			case GoogleData.RC_LEFT_ROOM:
 				if (isPopupPause) setPauseOff();
 				mData._back_in_menu = true;
 				_timerPerehod = true;

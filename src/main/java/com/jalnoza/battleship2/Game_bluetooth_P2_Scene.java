@@ -217,9 +217,9 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
                   {
                 	  once_start_radar = false;
                 	  Find_cells_radar(RadarRect);
-                	  String str = "18000 "+String.valueOf((int)RadarRect.getX())+" "+String.valueOf((int)RadarRect.getY());
-                	  send(str);
-                	  sendGoogle(str);
+                	  String message = "18000 "+String.valueOf((int)RadarRect.getX())+" "+String.valueOf((int)RadarRect.getY());
+                	  send(message);
+                	  sendGoogle(message);
                   }
         		  if(timerRadar) TimeRadar += deltaTime;
         		  if(timerRadar&&TimeRadar >= 1.5)
@@ -277,8 +277,8 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
         		if(mData_bluetooth.shipListPlayer2.get(i).getWidth()>mData_bluetooth.shipListPlayer2.get(i).getHeight()) {
         			// Deck count is the long side divided by 43. A 1-deck ship is square, so it
         			// takes the else branch, where case 1 also covers it.
-        			int z = (int)(mData_bluetooth.shipListPlayer2.get(i).getWidth()/43);
-        			switch (z) {
+        			int decks = (int)(mData_bluetooth.shipListPlayer2.get(i).getWidth()/43);
+        			switch (decks) {
 					case 1: batch.draw(res.texture1palubnii, x, y); break;
 					case 2: batch.draw(res.texture2gor, x, y); break;
 					case 3: batch.draw(res.texture3gor, x, y); break;
@@ -286,8 +286,8 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 					}
         		}
         		else {
-        			int z = (int)(mData_bluetooth.shipListPlayer2.get(i).getHeight()/43);
-        			switch (z) {
+        			int decks = (int)(mData_bluetooth.shipListPlayer2.get(i).getHeight()/43);
+        			switch (decks) {
 					case 1: batch.draw(res.texture1palubnii, x, y); break;
 					case 2: batch.draw(res.texture2ver, x, y); break;
 					case 3: batch.draw(res.texture3ver, x, y); break;
@@ -302,8 +302,8 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
             	x = mData_bluetooth.shipListPlayer1.get(i).getX();
             	y = mData_bluetooth.shipListPlayer1.get(i).getY();
         		if(mData_bluetooth.shipListPlayer1.get(i).getWidth()>mData_bluetooth.shipListPlayer1.get(i).getHeight()) {
-        			int z = (int)(mData_bluetooth.shipListPlayer1.get(i).getWidth()/43);
-        			switch (z) {
+        			int decks = (int)(mData_bluetooth.shipListPlayer1.get(i).getWidth()/43);
+        			switch (decks) {
 					case 1: batch.draw(res.texture1palubnii, x, y); break;
 					case 2: batch.draw(res.texture2gor, x, y); break;
 					case 3: batch.draw(res.texture3gor, x, y); break;
@@ -311,8 +311,8 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 					}
         		}
         		else {
-        			int z = (int)(mData_bluetooth.shipListPlayer1.get(i).getHeight()/43);
-        			switch (z) {
+        			int decks = (int)(mData_bluetooth.shipListPlayer1.get(i).getHeight()/43);
+        			switch (decks) {
 					case 1: batch.draw(res.texture1palubnii, x, y); break;
 					case 2: batch.draw(res.texture2ver, x, y); break;
 					case 3: batch.draw(res.texture3ver, x, y); break;
@@ -395,9 +395,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 						// The tap is sent before it is applied here. The peer runs it through
 						// ShootRight with the same coordinates, so both ends must share this
 						// layout.
-						int x_send = x_finger_shot;
-						int y_send = y_finger_shot;
-						String str_send = "4 "+String.valueOf(x_send)+" "+String.valueOf(y_send);
+						String str_send = "4 "+String.valueOf(x_finger_shot)+" "+String.valueOf(y_finger_shot);
 						send(str_send);
 						sendGoogle(str_send);
 						ShootLeft(x_finger_shot,y_finger_shot,false,false,false);
@@ -483,16 +481,16 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 		for (Rectangle ship:ships) {if(ship.contains(x,y)) {contains = true;this.ship = ship;}}
 		return contains;
 	}
-	private boolean Check_or_killed(final ArrayList<Rectangle> cells,final Rectangle ship,final boolean [] bool)
+	private boolean Check_or_killed(final ArrayList<Rectangle> cells,final Rectangle ship,final boolean [] pole)
 	{
-		boolean z = true;
-		int i = 0,j = 0;
+		boolean isDead = true;
+		int i = 0,open_cells = 0;
 		// Counts this ship's cells that have not been shot yet. This runs before the current cell
-		// is marked, so j == 1 means this shot takes the last live cell. Example: a 3-deck ship
-		// already hit twice gives j = 1, so it is killed.
-		for (Rectangle cell:cells) {if(ship.contains(cell.getX()+10, cell.getY()+10)&&bool[i]) {j++;}i++;}
-		if(j==1) {z = true;}else{z = false;}
-		return z;
+		// is marked, so open_cells == 1 means this shot takes the last live cell. Example: a 3-deck
+		// ship already hit twice gives open_cells = 1, so it is killed.
+		for (Rectangle cell:cells) {if(ship.contains(cell.getX()+10, cell.getY()+10)&&pole[i]) {open_cells++;}i++;}
+		if(open_cells==1) {isDead = true;}else{isDead = false;}
+		return isDead;
 	}
 	private void KillShip(final int num,final float x,final float y,final Rectangle ship,final boolean shoot_mine,final boolean shoot_torpedo, final boolean shoot_bomb )
 	{
@@ -951,14 +949,14 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 	{
 			 	 // Message layout: "14000 areaX areaY" followed by five "x y" pairs, 13 tokens in
 			 	 // all. The 14000 branch of ParseString reads the same order.
-			 	 String str = "14000 "+String.valueOf(x_area_send)+" "+String.valueOf(y_area_send)+" "
+			 	 String message = "14000 "+String.valueOf(x_area_send)+" "+String.valueOf(y_area_send)+" "
 						              +String.valueOf((int)ShotList.get(0).getX())+" "+String.valueOf((int)ShotList.get(0).getY())+" "
 				                      +String.valueOf((int)ShotList.get(1).getX())+" "+String.valueOf((int)ShotList.get(1).getY())+" "
 				                      +String.valueOf((int)ShotList.get(2).getX())+" "+String.valueOf((int)ShotList.get(2).getY())+" "
 				                      +String.valueOf((int)ShotList.get(3).getX())+" "+String.valueOf((int)ShotList.get(3).getY())+" "
 				                      +String.valueOf((int)ShotList.get(4).getX())+" "+String.valueOf((int)ShotList.get(4).getY());
-				 send(str);
-				 sendGoogle(str);
+				 send(message);
+				 sendGoogle(message);
 	}
 	private void StartAnimBombing_1()
 	{
@@ -1189,28 +1187,23 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
      			      
      			     x = Integer.parseInt(massiv.get(3)) ;
   			         y = Integer.parseInt(massiv.get(4)) ;
-  			         Rectangle cell_temp = new Rectangle(x,y,43,43);
-  			         ShotList.add(cell_temp);
+  			         ShotList.add(new Rectangle(x,y,43,43));
   			         
   			         x = Integer.parseInt(massiv.get(5)) ;
 	   			     y = Integer.parseInt(massiv.get(6)) ;
-	   			     Rectangle cell_temp1 = new Rectangle(x,y,43,43);
-	   			     ShotList.add(cell_temp1);
+	   			     ShotList.add(new Rectangle(x,y,43,43));
 	   			     
 	   			     x = Integer.parseInt(massiv.get(7)) ;
 	   			     y = Integer.parseInt(massiv.get(8)) ;
-	   			     Rectangle cell_temp2 = new Rectangle(x,y,43,43);
-	   			     ShotList.add(cell_temp2);
+	   			     ShotList.add(new Rectangle(x,y,43,43));
 	   			     
 	   			     x = Integer.parseInt(massiv.get(9)) ;
 	   			     y = Integer.parseInt(massiv.get(10)) ;
-	   			     Rectangle cell_temp3 = new Rectangle(x,y,43,43);
-	   			     ShotList.add(cell_temp3);
+	   			     ShotList.add(new Rectangle(x,y,43,43));
 	   			     
 	   			     x = Integer.parseInt(massiv.get(11)) ;
 	   			     y = Integer.parseInt(massiv.get(12)) ;
-	   			     Rectangle cell_temp4 = new Rectangle(x,y,43,43);
-	   			     ShotList.add(cell_temp4);
+	   			     ShotList.add(new Rectangle(x,y,43,43));
      			         
      			         bonus_panel_left.Start_Bomber(area);
       				     break;
@@ -1271,11 +1264,11 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 		@Override
 		public void googleMessage(int code, String data) {
 			switch (code) {
-			case 3: ParseString(data); break;
-			case 4: if(isPopupPause) setPauseOff(); mg.googleResolver.leaveGame(); mData._back_in_menu = true; _timerPerehod = true;
+			case GoogleData.RC_GAME: ParseString(data); break;
+			case GoogleData.RC_LEAVE: if(isPopupPause) setPauseOff(); mg.googleResolver.leaveGame(); mData._back_in_menu = true; _timerPerehod = true;
 					break;
-			case 5: Data.OPPONENT_NAME = data; break;
-			case 8: if(isPopupPause) setPauseOff(); mData._back_in_menu = true; _timerPerehod = true; break;
+			case GoogleData.RC_NAME: Data.OPPONENT_NAME = data; break;
+			case GoogleData.RC_LEFT_ROOM: if(isPopupPause) setPauseOff(); mData._back_in_menu = true; _timerPerehod = true; break;
 			}
 		}
 		@Override

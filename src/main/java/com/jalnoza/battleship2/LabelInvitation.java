@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import java.util.ArrayList;
 
@@ -48,12 +49,12 @@ public class LabelInvitation {
 		textI_1 = new Label("", labelStyle);
 		textI_1.setPosition(90, deltaY + 70);
 		// left, center
-		textI_1.setAlignment(8, 1);
+		textI_1.setAlignment(Align.left, Align.center);
 		textI_1.setText("Player");
 
 		textI_2 = new Label("", labelStyle);
 		textI_2.setPosition(90, deltaY + 30);
-		textI_2.setAlignment(8, 1);
+		textI_2.setAlignment(Align.left, Align.center);
 
 		// These four languages show an arrow instead of HAS_INVITED.
 		if (Language.language == Language.Locale.JA || Language.language == Language.Locale.KO || 

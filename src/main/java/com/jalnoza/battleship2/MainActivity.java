@@ -178,8 +178,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
             }
 
             @Override
-            public void sendPluginMessage(String str) {
-                scene.read(str);
+            public void sendPluginMessage(String message) {
+                scene.read(message);
             }
 
         });
@@ -320,10 +320,10 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
     }
 
     @Override
-    public void setPositionAdvt(int myValue) {
+    public void setPositionAdvt(int position) {
         // Ignored until the banner exists. Values outside 1 to 4 fall back to position 1.
         if (adView != null)
-            switch (myValue) {
+            switch (position) {
                 case 1:
                     adHandler.sendEmptyMessage(MESSAGE_AD_SET_POSITION_1);
                     break;

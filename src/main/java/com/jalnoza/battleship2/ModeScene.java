@@ -1,6 +1,7 @@
 package com.jalnoza.battleship2;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -419,8 +420,8 @@ private void Perehod()
     @Override
     public boolean keyDown(int keycode)
     {
-        // 4 is the libGDX back key code. It does the same as the back button.
-        if(keycode==4)
+        // The back key does the same as the back button.
+        if(keycode==Input.Keys.BACK)
         {
             _timerPerehod =true;
             mData._posleLOGO =false;

@@ -95,8 +95,8 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 
         // Builds one font per entry in Data.FONT_SIZE. getFont(index) must stay within that range.
         for (int i = 0; i < Data.FONT_SIZE.length; i++) {
-            FreeTypeFontGenerator.FreeTypeBitmapFontData nFonts = generator.generateData(Data.FONT_SIZE[i], DEFAULT_CHARS, false);
-            mFonts[i] = new BitmapFont(nFonts, nFonts.getTextureRegion(), false);
+            FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData(Data.FONT_SIZE[i], DEFAULT_CHARS, false);
+            mFonts[i] = new BitmapFont(fontData, fontData.getTextureRegion(), false);
         }
         // The generator is shared by every size, so it is disposed only after the loop.
         generator.dispose();
@@ -104,7 +104,7 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
         mManagerResources.creatManager(mResources);
         actionResolver.setGlobal(this);
         Data.isSigned = googleResolver.isSignedIn();
-        getCalendar();
+        checkNewYear();
     }
 
     @Override
@@ -386,10 +386,10 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
         // Codes 2 and 7 need data that parses as an int, otherwise parseInt throws. Every code,
         // handled or not, is then forwarded to the current scene.
         switch (code) {
-            case 1://signedIn
+            case GoogleData.RC_SIGNED://signedIn
                 Data.isSigned = true;
                 break;
-            case 2://start game online
+            case GoogleData.RC_START://start game online
                 // Sends the local nickname to the opponent with an "N" prefix.
                 googleResolver.sendMessage("N"+Data.NICKNAME);
                 numberScene = Integer.parseInt(data);
@@ -411,16 +411,16 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
                 isNewSceneOnline = true;
 
                 break;
-            case 5://opponent name
+            case GoogleData.RC_NAME://opponent name
                 Data.OPPONENT_NAME = data;
                 break;
-            case 6://invitation
+            case GoogleData.RC_INVITATION://invitation
                 mLabelInvitation.openPopup(data);
                 break;
-            case 7://type of game
+            case GoogleData.RC_VARIANT://type of game
                 Data.VARIANT = Integer.parseInt(data);
                 break;
-            case 8:
+            case GoogleData.RC_LEFT_ROOM:
 
                 Data.isConnect = false;
                 break;
@@ -431,11 +431,11 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
     @Override
     public void adsMessage(int code, String packageName) {
         switch (code) {
-            case 100:
+            case AdsData.HOUSE_ADS_OK:
                 AdsData.IS_HOUSE_ADS = true;
                 AdsData.ADS_APP_PACKAGE = packageName;
                 break;
-            case 101:
+            case AdsData.HOUSE_ADS_BAD_IMAGE:
                 AdsData.IS_BAD_IMAGE = true;
                 break;
         }
@@ -445,7 +445,7 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
      * getMonth() is 0-based and getDate() is the day of the month. December gives 361..391, which
      * is always new year. November gives 331..360, which is new year from the 4th.
      */
-    private void getCalendar(){
+    private void checkNewYear(){
         Date Current_Date = new Date();
         int numberData;
         numberData = (Current_Date.getMonth()+1)*30;

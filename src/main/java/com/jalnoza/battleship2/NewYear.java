@@ -32,7 +32,7 @@ public class NewYear {
     private float x_falling = 1800;
     private float y_falling = 875;
 
-    private float value = 0;
+    private float crashVolume = 0;
     private boolean once = true;
     private boolean smoke_go = false;
     private float x_Smoke,y_Smoke;
@@ -190,9 +190,9 @@ public class NewYear {
             width = width + 120*deltaTime;
             height = width/ratio;
             // The volume ramps 0.2 per second, reaching about 1 after 5 s.
-            if (value < 1)
-                value = value + 0.2f*deltaTime;
-            res.sPlaneCrash.setVolume(value);
+            if (crashVolume < 1)
+                crashVolume = crashVolume + 0.2f*deltaTime;
+            res.sPlaneCrash.setVolume(crashVolume);
             if (x_falling <= -1850) {
                 falling = false;
                 // When the fall ends, the big Santa slides in if it was hidden.

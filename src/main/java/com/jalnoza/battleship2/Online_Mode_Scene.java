@@ -7,6 +7,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
                 Label.LabelStyle style = new Label.LabelStyle(mg.getFont(0), new Color(0.004f, 0.0275f, 0.619f, 1)); //цвет имени игрока
                 textName = new Label("", style);
                 textName.setPosition(307 , 435 +deltaY);
-                textName.setAlignment(8, 1);
+                textName.setAlignment(Align.left, Align.center);
                 textName.setText(Data.NICKNAME);
                 x_cursor = 300;
 
@@ -337,7 +338,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
         @Override
         public boolean keyDown(int keycode) {
                 // Keycode 4 is the back key.
-                if (keycode == 4) {
+                if (keycode == Input.Keys.BACK) {
                         // While connecting, back only cancels any pending exit and stays on this
                         // screen. Otherwise it starts the exit transition.
                         if (Data.isConnect) {
@@ -402,7 +403,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
         @Override
         public void googleMessage(int code, String data) {
                 switch (code) {
-                        case 3:
+                        case GoogleData.RC_GAME:
                                 // The payload for code 3 must be a decimal integer; anything else
                                 // makes parseInt throw NumberFormatException.
                                 switch (Integer.parseInt(data)) {
@@ -421,12 +422,12 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
                                 break;
                         // Ends the connecting state and puts the buttons back into the
                         // multiplexer.
-                        case 8:
+                        case GoogleData.RC_LEFT_ROOM:
                             Data.isConnect = false;
                             activateButtons();
                                 break;
                         // Cancels any running exit transition and leaves the game.
-                        case 4:
+                        case GoogleData.RC_LEAVE:
                                 _next = false;
                                 _timerPerehod = false;
                                 TimerPerehod = 0;

@@ -346,13 +346,13 @@ public class P1vsP2FinalScene extends Scene implements InputProcessor {
 	public void send(String message) { }
 
 	@Override
-	public void setItem(int data) { }
+	public void setItem(int item) { }
 
 	@Override
-	public void googleMessage(int message, String data) { }
+	public void googleMessage(int code, String data) { }
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 }

@@ -149,15 +149,15 @@ public class Popup
 	}
 	
 	
-	public void present(SpriteBatch g,float deltatime) 
+	public void present(SpriteBatch batch,float deltatime) 
 							{
 		
 							if(isPopup)
 							{
 							update(deltatime);
 							
-							popupSprite.draw(g);
-							popupText.draw(g);
+							popupSprite.draw(batch);
+							popupText.draw(batch);
 							}
 	
 							}

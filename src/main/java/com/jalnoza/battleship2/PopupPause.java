@@ -219,14 +219,14 @@ public class PopupPause
 	}
 	
 	
-	public void present(SpriteBatch g,float deltatime) 
+	public void present(SpriteBatch batch,float deltatime) 
 	{
 		if(isPopup)
 		{
 			update(deltatime);
 			
-			popupSprite.draw(g);
-			popupText.draw(g);
+			popupSprite.draw(batch);
+			popupText.draw(batch);
 			
 			// прорисовываем кнопки только, если попап раскрылся на полный размер
 			if(scale==1)
@@ -235,7 +235,7 @@ public class PopupPause
 				// never reached by accumulation.
 				for(int i=0; i<arrButtons.size();i++)
 				{
-					arrButtons.get(i).present(g,deltatime);
+					arrButtons.get(i).present(batch,deltatime);
 				}
 			}
 			

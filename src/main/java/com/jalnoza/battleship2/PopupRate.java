@@ -216,7 +216,7 @@ public class PopupRate
 	}
 	
 	
-	public void present(SpriteBatch g,float deltatime)
+	public void present(SpriteBatch batch,float deltatime)
 	{
 		if(isPopup)
 		{
@@ -224,17 +224,17 @@ public class PopupRate
 			
 			// A black backdrop is stretched over the whole 1024x600 screen behind the dialog. It
 			// is drawn every frame isPopup is true, including during the grow and shrink.
-			g.draw(mRes.tBlack_back, 0, 0,  mRes.tBlack_back.getRegionWidth()/2, mRes.tBlack_back.getRegionHeight()/2, 1024, 600, 1, 1, 0);
+			batch.draw(mRes.tBlack_back, 0, 0,  mRes.tBlack_back.getRegionWidth()/2, mRes.tBlack_back.getRegionHeight()/2, 1024, 600, 1, 1, 0);
 			
-			popupSprite.draw(g);
-			popupText.draw(g);
+			popupSprite.draw(batch);
+			popupText.draw(batch);
 			
 			// прорисовываем кнопки только, если попап раскрылся на полный размер
 			if(scale==1f)
 			{
 				for(int i=0; i<arrButtons.size();i++)
 				{
-					arrButtons.get(i).present(g,deltatime);
+					arrButtons.get(i).present(batch,deltatime);
 				}
 			}
 			

@@ -102,9 +102,9 @@ public class Send_objects_P1_Scene extends Scene implements InputProcessor
 		{
 			once_score = false;
 			// The 55000 prefix is the flag the receiver's ParseString matches to read the score.
-			String str = 55000 + " " + String.valueOf(mData_bluetooth.score_p1);
-			send(str);
-			sendGoogle(str);
+			String message = 55000 + " " + String.valueOf(mData_bluetooth.score_p1);
+			send(message);
+			sendGoogle(message);
 		}
 		
 		if(Time_send_obj > 2 && once_plane && !mData.classic)
@@ -493,20 +493,20 @@ public class Send_objects_P1_Scene extends Scene implements InputProcessor
 	public void googleMessage(int code,String data) {
 		switch(code)
 		{
-		case 3:
+		case GoogleData.RC_GAME:
 			ParseString(data);
 			break;
 		// Leaves the game and starts the closing transition back to the menu.
-		case 4:
+		case GoogleData.RC_LEAVE:
 			mg.googleResolver.leaveGame();
 			mData._back_in_menu = true;
 			_timerPerehod = true;
 			break;
-	    case 5:
+	    case GoogleData.RC_NAME:
 		 Data.OPPONENT_NAME = data;
 		break;
 		// Starts the closing transition back to the menu without calling leaveGame.
-		case 8:
+		case GoogleData.RC_LEFT_ROOM:
 			mData._back_in_menu = true;
 			_timerPerehod = true;
 			break;

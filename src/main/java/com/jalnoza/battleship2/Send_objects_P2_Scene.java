@@ -81,9 +81,9 @@ public class Send_objects_P2_Scene extends Scene implements InputProcessor {
 
         if ((Time_send_obj > 1.5f) & once_score & !mData.classic) {
             once_score = false;
-            String str = "55000 " + String.valueOf(mData_bluetooth.score_p2);
-            send(str);
-            sendGoogle(str);
+            String message = "55000 " + String.valueOf(mData_bluetooth.score_p2);
+            send(message);
+            sendGoogle(message);
         }
 
         if ((Time_send_obj > 2) & once_plane & !mData.classic) {
@@ -491,21 +491,21 @@ public class Send_objects_P2_Scene extends Scene implements InputProcessor {
     @Override
     public void googleMessage(int code, String data) {
         switch (code) {
-            case 3:
+            case GoogleData.RC_GAME:
                 ParseString(data);
                 break;
             // The opponent has left. This side leaves the room too and returns to the menu through
             // the closing transition.
-            case 4:
+            case GoogleData.RC_LEAVE:
                 mg.googleResolver.leaveGame();
                 mData._back_in_menu = true;
                 _timerPerehod = true;
                 break;
-            case 5:
+            case GoogleData.RC_NAME:
                 Data.OPPONENT_NAME = data;
                 break;
-            // This returns to the menu the same way as code 4, but without calling leaveGame.
-            case 8:
+            // This returns to the menu the same way as RC_LEAVE, but without calling leaveGame.
+            case GoogleData.RC_LEFT_ROOM:
                 mData._back_in_menu = true;
                 _timerPerehod = true;
                 break;
@@ -514,7 +514,7 @@ public class Send_objects_P2_Scene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean mouseMoved(int arg0, int arg1) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 

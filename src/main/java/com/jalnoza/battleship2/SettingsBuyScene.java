@@ -594,7 +594,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
         return null;
     }
 
-    public void read(String read) {
+    public void read(String data) {
 
     }
 
@@ -602,7 +602,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
 
     }
 
-    public void send(String nick) {
+    public void send(String data) {
     }
 
     public void setRateOn() {
@@ -612,7 +612,7 @@ public class SettingsBuyScene extends Scene implements InputProcessor {
     public void setRateOff() {
     }
 
-    public void googleMessage(int how, String name) {
+    public void googleMessage(int code, String message) {
 
     }
 

@@ -626,7 +626,7 @@ public class SettingsP1vsP2_Scene extends Scene implements InputProcessor{
 	}
 
 	@Override
-	public void googleMessage(int code, String str) {
+	public void googleMessage(int code, String data) {
 		
 	}
 

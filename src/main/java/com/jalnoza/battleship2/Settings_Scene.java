@@ -748,7 +748,7 @@ public class Settings_Scene extends Scene implements InputProcessor
 	}
 
 	@Override
-	public void googleMessage(int code, String str)
+	public void googleMessage(int code, String data)
 	{
 	}
 }

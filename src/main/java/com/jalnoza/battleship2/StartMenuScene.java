@@ -387,7 +387,7 @@ public class StartMenuScene extends Scene implements InputProcessor
     }
 
     @Override
-    public boolean touchDown(int i, int i2, int i3, int i4)
+    public boolean touchDown(int x, int y, int pointer, int button)
     {
         return false;
     }
@@ -422,32 +422,32 @@ public class StartMenuScene extends Scene implements InputProcessor
     }
 
     @Override
-    public boolean touchDragged(int i, int i2, int i3)
+    public boolean touchDragged(int x, int y, int pointer)
     {
         return false;
     }
 
     @Override
-    public boolean mouseMoved(int i, int i2)
+    public boolean mouseMoved(int x, int y)
     {
         return false;
     }
 
     @Override
-    public boolean scrolled(int i)
+    public boolean scrolled(int amount)
     {
         return false;
     }
 
     //=----------------------- кнопка меню ---------------------------------------------
     @Override
-    public boolean keyDown(int i)
+    public boolean keyDown(int keycode)
     {
         // BACK and Q toggle the popup the same way. Returning true stops the multiplexer from
         // passing the key on.
         boolean handled = false;
 
-        if(i == Input.Keys.BACK)  // кнопка назад на андроиде
+        if(keycode == Input.Keys.BACK)  // кнопка назад на андроиде
         {
             if(!exit_popup.isPopup) // если попап окно не активировано
             {
@@ -462,7 +462,7 @@ public class StartMenuScene extends Scene implements InputProcessor
             handled = true;
         }
 
-        if(i == Input.Keys.Q)  // клавиша Q на ПК
+        if(keycode == Input.Keys.Q)  // клавиша Q на ПК
         {
             if(!exit_popup.isPopup) // если попап окно не активировано
             {
@@ -482,13 +482,13 @@ public class StartMenuScene extends Scene implements InputProcessor
     //=---------------------------------------------------------------------------------
 
     @Override
-    public boolean keyUp(int i)
+    public boolean keyUp(int keycode)
     {
         return false;
     }
 
     @Override
-    public boolean keyTyped(char c)
+    public boolean keyTyped(char character)
     {
         return false;
     }
@@ -520,7 +520,7 @@ public class StartMenuScene extends Scene implements InputProcessor
     }
 
     @Override
-    public void googleMessage(int code, String str)
+    public void googleMessage(int code, String data)
     {
 
     }

@@ -199,8 +199,7 @@ public class WaitScene1 extends  Scene implements InputProcessor {
         StringTokenizer st = new StringTokenizer (mes);
 
         while (st.hasMoreTokens()){
-            String str = st.nextToken();
-            massiv.add(str);
+            massiv.add(st.nextToken());
         }
 
 
@@ -397,10 +396,10 @@ public class WaitScene1 extends  Scene implements InputProcessor {
     }
 
     @Override
-    public void googleMessage(int count, String message) {
-        // Count 3 carries a game message and goes through the same parser. Counts 4 and 8 start
+    public void googleMessage(int code, String message) {
+        // Code 3 carries a game message and goes through the same parser. Codes 4 and 8 start
         // the exit transition.
-        switch (count){
+        switch (code){
             case 3:   ParseString(message); break;
             case 4:   mg.googleResolver.leaveGame(); mData._back_in_menu = true;
                       _timerPerehod = true; break;

@@ -235,13 +235,13 @@ public class WaitScene2 extends Scene implements InputProcessor {
 
     }
 
-    private void add_to_PlaneList(String str) {
-        int _y = Integer.parseInt(str);
+    private void add_to_PlaneList(String y_plane) {
+        int _y = Integer.parseInt(y_plane);
         mData_bluetooth.yFlightPathList_P1.add(_y);
     }
 
-    private void add_to_AirDefList(String str) {
-        int _y = Integer.parseInt(str);
+    private void add_to_AirDefList(String y_air_def) {
+        int _y = Integer.parseInt(y_air_def);
         // This list is reached through the class, so it is shared rather than held per
         // Data_bluetooth instance.
         Data_bluetooth.yLineOfDefenseList_P1.add(_y);
@@ -252,7 +252,7 @@ public class WaitScene2 extends Scene implements InputProcessor {
         int y = Integer.parseInt(_y);
         // Every mine gets a fixed 43 by 43 rectangle at the given corner.
         Rectangle mine = new Rectangle(x, y,
-                (float) 43, (float) 43);
+                43, 43);
         mData_bluetooth.minesListPlayer1.add(mine);
     }
 
@@ -391,13 +391,13 @@ public class WaitScene2 extends Scene implements InputProcessor {
     }
 
     @Override
-    public void googleMessage(int before, String buff) {
+    public void googleMessage(int code, String data) {
         // Code 3 is parsed like a bluetooth message. Codes 8 and 4 start the return to the menu,
         // and 4 leaves the game first. Code 5 sets the opponent name, and other codes are ignored.
-        switch (before) {
-            case 3: ParseString(buff); break;
+        switch (code) {
+            case 3: ParseString(data); break;
             case 8: mData._back_in_menu = true; _timerPerehod = true;break;
-            case 5: Data.OPPONENT_NAME = buff; break;
+            case 5: Data.OPPONENT_NAME = data; break;
             case 4: mg.googleResolver.leaveGame(); mData._back_in_menu = true; _timerPerehod = true; break;
         }
     }

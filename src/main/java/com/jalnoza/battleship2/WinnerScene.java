@@ -1,6 +1,7 @@
 package com.jalnoza.battleship2;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -92,14 +93,14 @@ public class WinnerScene extends Scene implements InputProcessor {
         // Catches the back key so that it reaches keyDown.
         Gdx.input.setCatchBackKey(true);
 
-        mNumberBattles.setNumber(mData.battles, 190, 423, (float) 0.45, Number.AnchorMode.LEFT);
-        mNumberI_win.setNumber(mData.i_win, 65, 367, (float) 0.45, Number.AnchorMode.LEFT);
-        mNumberWinPC.setNumber(mData.winPC, 65, 309, (float) 0.45, Number.AnchorMode.LEFT);
+        mNumberBattles.setNumber(mData.battles, 190, 423, 0.45f, Number.AnchorMode.LEFT);
+        mNumberI_win.setNumber(mData.i_win, 65, 367, 0.45f, Number.AnchorMode.LEFT);
+        mNumberWinPC.setNumber(mData.winPC, 65, 309, 0.45f, Number.AnchorMode.LEFT);
 
-        mNumberPlus.setNumber(scorePC, 132, 80, (float) 0.45, Number.AnchorMode.CENTER);
-        mNumberPlusMy.setNumber(score, 132, 165, (float) 0.45, Number.AnchorMode.CENTER);
-        mNumberTotalMy.setNumber(mData.score, 285, 165, (float) 0.45, Number.AnchorMode.CENTER);
-        mNumberTotalAndr.setNumber(mData.scorePC, 285, 80, (float) 0.45, Number.AnchorMode.CENTER);
+        mNumberPlus.setNumber(scorePC, 132, 80, 0.45f, Number.AnchorMode.CENTER);
+        mNumberPlusMy.setNumber(score, 132, 165, 0.45f, Number.AnchorMode.CENTER);
+        mNumberTotalMy.setNumber(mData.score, 285, 165, 0.45f, Number.AnchorMode.CENTER);
+        mNumberTotalAndr.setNumber(mData.scorePC, 285, 80, 0.45f, Number.AnchorMode.CENTER);
 
         mg.actionResolver.setPositionAdvt(2);
     }
@@ -204,9 +205,9 @@ public class WinnerScene extends Scene implements InputProcessor {
 
     @Override
     public boolean keyDown(int keycode) {
-        // With a rating pending, keycode 4 records the rating and closes the popup if it is open,
+        // With a rating pending, BACK records the rating and closes the popup if it is open,
         // or opens it if not. Otherwise it starts leaving.
-        if (keycode == 4) {
+        if (keycode == Keys.BACK) {
             if (!mData.getRate() && !mData._rateSave)
                 if (isPopupRate) {
                     mData.setRate();
@@ -328,7 +329,7 @@ public class WinnerScene extends Scene implements InputProcessor {
     }
 
     @Override
-    public void googleMessage(int before, String buff) {
+    public void googleMessage(int code, String data) {
 
     }
 

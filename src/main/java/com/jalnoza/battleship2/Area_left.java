@@ -70,8 +70,8 @@ public class Area_left {
 			 
 			 // Maps the raw pointer into the 1024x600 space and flips y. For example, pointer y 0
 			 // gives 600.
-			 x_finger = ((Gdx.input.getX() - MyGdxGame.svX)*1024)/MyGdxGame.svW; 
-		     y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY)*600)/MyGdxGame.svH;
+			 x_finger = ((Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst)/MyGdxGame.svW; 
+		     y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst)/MyGdxGame.svH;
 		     // The zone follows only while the finger stays inside its current rectangle. A drag
 		     // that leaves it stops moving it.
 		     if(AreaRect.contains(x_finger,y_finger)){

@@ -166,8 +166,8 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 
 		// The dragged ship follows the finger.
 		if (_finger_touch && dragged != -1) {
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 			ships[dragged].setX(x_finger - dx);
 			ships[dragged].setY(y_finger - dy);
 		}
@@ -414,8 +414,8 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		x_finger = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		y_finger = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		x_finger = (x - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		y_finger = MyGdxGame.WinHconst - (y - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		_finger_touch = true;
 
 		for (int i = 0; i < 10; i++)
@@ -432,8 +432,8 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		x_finger = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		y_finger = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		x_finger = (x - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		y_finger = MyGdxGame.WinHconst - (y - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		_finger_touch = false;
 
 		if (dragged != -1) {

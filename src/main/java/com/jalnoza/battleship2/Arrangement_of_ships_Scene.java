@@ -249,11 +249,11 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
 	}
 
 	private float x_finger() {
-		return 1024 * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW;
+		return MyGdxGame.WinWconst * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW;
 	}
 
 	private float y_finger() {
-		return 600 - 600 * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
+		return MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
 	}
 
 	// The dragged ship follows the finger, snapped to the cells while it is over the field.

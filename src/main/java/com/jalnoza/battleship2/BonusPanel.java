@@ -90,8 +90,8 @@ public class BonusPanel {
 		if (!panel_up && finger_touch){
 			// Maps the screen pointer into the 1024 by 600 space, with y flipped. With svX = svY =
 			// 0, svW = 2048 and svH = 1200, pointer (1000, 300) becomes (500, 450).
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX)* 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY)* 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX)* MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)* MyGdxGame.WinHconst / MyGdxGame.svH;
 			Verify_the_location(x_finger,y_finger);
 
 		}

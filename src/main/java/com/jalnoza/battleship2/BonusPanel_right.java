@@ -107,8 +107,8 @@ public class BonusPanel_right
 		if(finger_touch)
 		{
 			 //////координаты нажатия пальцем///////////
-			 x_finger = ((Gdx.input.getX()) - MyGdxGame.svX)*1024/MyGdxGame.svW;
-			 y_finger = 600 - ((Gdx.input.getY()) - MyGdxGame.svY)*600/MyGdxGame.svH;
+			 x_finger = ((Gdx.input.getX()) - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+			 y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY()) - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 				
 				Verify_the_location(x_finger, y_finger);
 		}

@@ -113,10 +113,10 @@ public class Bonus_panel_bl_left
 		if(finger_touch)
 		{
 			 //////координаты нажатия пальцем///////////
-			 x_finger = ((Gdx.input.getX()) - MyGdxGame.svX)*1024/MyGdxGame.svW;
+			 x_finger = ((Gdx.input.getX()) - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
 			 // Converts window pixels to the 1024x600 virtual screen with y flipped upward. With
 			 // svY 0 and svH 1200, getY 300 gives 450.
-			 y_finger = 600 - ((Gdx.input.getY()) - MyGdxGame.svY)*600/MyGdxGame.svH;
+			 y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY()) - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 				
 				Verify_the_location(x_finger, y_finger);
 		}

@@ -54,8 +54,8 @@ public class Button extends InputAdapter // состояние Normal / Touth
     @Override
     public boolean touchDown(int x, int y, int pointer, int button)
     {
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
 
         if (contains(touthX, touthY) && lastFingerId == -1)
         {
@@ -68,8 +68,8 @@ public class Button extends InputAdapter // состояние Normal / Touth
     @Override
     public boolean touchDragged(int x, int y, int pointer)
     {
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
 
         // As in SignButton: the owner moves inside, a free finger slides in and presses, or the
         // owner slides out and the click is cancelled without onTouthUp.
@@ -98,8 +98,8 @@ public class Button extends InputAdapter // состояние Normal / Touth
     @Override
     public boolean touchUp(int x, int y, int pointer, int button)
     {
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
 
         // The owner lifting anywhere releases the button; only inside is it a click.
         if (lastFingerId != pointer)

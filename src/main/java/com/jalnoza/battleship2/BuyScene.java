@@ -454,8 +454,8 @@ public class BuyScene extends Scene implements InputProcessor {
 			// Maps screen pixels into the 1024×600 virtual space and flips y, because screen y
 			// grows downward. With svX=0, svW=2048, getX=1024 this gives x=512; with svY=0,
 			// svH=1200, getY=300 it gives y=600-150=450.
-			x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
-			y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
+			x_finger = MyGdxGame.WinWconst * (Gdx.input.getX() - mg.svX) / mg.svW;
+			y_finger = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - mg.svY) / mg.svH;
 			_i = 0;
 			i=0;
 			// If several rectangles contain the point, the last match wins, and i keeps its index.
@@ -522,8 +522,8 @@ public class BuyScene extends Scene implements InputProcessor {
 
 // Добавление бомбы
 	if(_finger_touches_the_bomber) {
-		x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
-		y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
+		x_finger = MyGdxGame.WinWconst * (Gdx.input.getX() - mg.svX) / mg.svW;
+		y_finger = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - mg.svY) / mg.svH;
 		// Centers the sprite on the finger. The int cast snaps it to whole pixels.
 		x_Bomber = (int) (x_finger - res.textureBomberBuy.getRegionWidth() / 2);
 		y_Bomber = (int) (y_finger - res.textureBomberBuy.getRegionHeight() / 2);
@@ -535,8 +535,8 @@ public class BuyScene extends Scene implements InputProcessor {
 
 //////				если палец коснулся радара то
 		if (_finger_touches_the_radar) {
-			x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
-			y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
+			x_finger = MyGdxGame.WinWconst * (Gdx.input.getX() - mg.svX) / mg.svW;
+			y_finger = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - mg.svY) / mg.svH;
 			x_radar = (int) (x_finger - res.textureRadar.getRegionWidth() / 2);
 			y_radar = (int) (y_finger - res.textureRadar.getRegionHeight() / 2);
 			RadarRect.set(x_radar, y_radar, res.textureRadar.getRegionWidth(), res.textureRadar.getRegionHeight());
@@ -546,8 +546,8 @@ public class BuyScene extends Scene implements InputProcessor {
 
 		if (_finger_touches_the_plane) {
 
-			x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
-			y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
+			x_finger = MyGdxGame.WinWconst * (Gdx.input.getX() - mg.svX) / mg.svW;
+			y_finger = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - mg.svY) / mg.svH;
 			x_texture_plane = x_finger - res.texturePlaneBuy.getRegionWidth() / 2;
 			y_texture_plane = y_finger - res.texturePlaneBuy.getRegionHeight() / 2;
 			// The plane hit box is always 129×129, whatever texture is drawn.
@@ -560,8 +560,8 @@ public class BuyScene extends Scene implements InputProcessor {
 
 
 		if (_finger_touches_the_AirDefense) {
-			x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
-			y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
+			x_finger = MyGdxGame.WinWconst * (Gdx.input.getX() - mg.svX) / mg.svW;
+			y_finger = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - mg.svY) / mg.svH;
 			// 64 is about half of 129, so the 129×129 hit box stays centered on the finger.
 			x_texture_AirDefense = x_finger - 64;
 			y_texture_AirDefense = y_finger - 64;
@@ -577,8 +577,8 @@ public class BuyScene extends Scene implements InputProcessor {
 
 		// Добавлением МИНЫ
 		if (_finger_touches_the_mine) {
-			x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
-			y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
+			x_finger = MyGdxGame.WinWconst * (Gdx.input.getX() - mg.svX) / mg.svW;
+			y_finger = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - mg.svY) / mg.svH;
 			// The mine is offset by its full width but only half its height.
 			// Verify_the_location_Mine tests this lower-left corner against the cells, so the cell
 			// chosen is the one under that corner.
@@ -622,7 +622,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		batch.draw(tr_BS_FON, 0, 0);
 		batch.draw(res.tABCD, 5, 27);
 
-		batch.draw(res.textureBaks, 965, 600-90);
+		batch.draw(res.textureBaks, 965, MyGdxGame.WinHconst-90);
 
 		for (i=0; i < arrButtons.size(); i++){
 			arrButtons.get(i).present(batch,deltaTime);
@@ -665,7 +665,7 @@ public class BuyScene extends Scene implements InputProcessor {
 
 		// ----если объект в пределах поля рисуется зеленая подсветка
 		if(drawGreen) {
-			batch.draw(res.textureGreenBuy, 43, 600 - 571);
+			batch.draw(res.textureGreenBuy, 43, MyGdxGame.WinHconst - 571);
 		}
 
 //------------перетаскиваемый объект
@@ -805,7 +805,7 @@ public class BuyScene extends Scene implements InputProcessor {
 		//всплывающее окно
 		if(isPopup || isPopup_A_Bomb) {
 			// The black backdrop is stretched to the full 1024×600 behind whichever popup is open.
-			batch.draw(res.tBlack_back, 0, 0,res.tBlack_back.getRegionWidth()/2,res.tBlack_back.getRegionHeight()/2,1024,600,1,1,0);
+			batch.draw(res.tBlack_back, 0, 0,res.tBlack_back.getRegionWidth()/2,res.tBlack_back.getRegionHeight()/2,MyGdxGame.WinWconst,MyGdxGame.WinHconst,1,1,0);
 		}
 		mPopup.present(batch, deltaTime);
 		mPopup_A_Bomb.present(batch, deltaTime);
@@ -862,8 +862,8 @@ public class BuyScene extends Scene implements InputProcessor {
 		// A touch while the A-bomb popup is open only closes it. A touch on the A-bomb opens the
 		// popup and starts no drag. Returning false lets the buttons in the multiplexer see the
 		// touch as well.
-		x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
-		y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
+		x_finger = MyGdxGame.WinWconst * (Gdx.input.getX() - mg.svX) / mg.svW;
+		y_finger = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - mg.svY) / mg.svH;
 		if (isPopup_A_Bomb) {
 			mPopup_A_Bomb.closePopup();
 			isPopup_A_Bomb = false;
@@ -883,8 +883,8 @@ public class BuyScene extends Scene implements InputProcessor {
 	 */
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		x_finger = 1024 * (Gdx.input.getX() - mg.svX) / mg.svW;
-		y_finger = 600 - 600 * (Gdx.input.getY() - mg.svY) / mg.svH;
+		x_finger = MyGdxGame.WinWconst * (Gdx.input.getX() - mg.svX) / mg.svW;
+		y_finger = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - mg.svY) / mg.svH;
 		// While the purchase-failed popup is open, a release only closes it.
 		if (isPopup) {
 			mPopup.closePopup();

@@ -256,8 +256,8 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
                 // Maps the raw screen touch into the 1024x600 virtual space with y pointing up.
                 // svX/svY are the viewport offset and svW/svH its size. Example: svX 0, svW 2048,
                 // raw x 1024 gives 512; svY 0, svH 1200, raw y 300 gives 600 - 150 = 450.
-                x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-                y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+                x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+                y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
             } //-------------------------------FINGER--------------------------------------------------------------------------------------
 
             // An icon is picked only when none is held. If several contain the point, the last one
@@ -383,7 +383,7 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
 //--------------------------POPUP-----------------------------------------------------------------------------------------
 
         if (isPopup || isPopup_A_Bomb)
-            batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0);
+            batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);
 
         mPopup.present(batch, deltaTime);
         mPopup_A_Bomb.present(batch, deltaTime);
@@ -430,8 +430,8 @@ public class Buy_P1_bluetooth_Scene extends Scene implements InputProcessor {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
 
-        x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
         _finger_touch = true;
 //-------------------------POPUP---------------------------------------------------
         if (isPopup) {

@@ -354,8 +354,8 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor{
 		// Screen pixels are mapped to the 1024x600 virtual space, and y is flipped so that 0 is at
 		// the bottom. For example, with svX 0 and svW 2048, a touch at x 1024 gives 512. With svY
 		// 0 and svH 1200, a touch at y 0 gives 600.
-		x_finger = (Gdx.input.getX()-MyGdxGame.svX) * 1024 /MyGdxGame.svW;
-		y_finger = (600 - (Gdx.input.getY()-MyGdxGame.svY)*600/ MyGdxGame.svH);
+		x_finger = (Gdx.input.getX()-MyGdxGame.svX) * MyGdxGame.WinWconst /MyGdxGame.svW;
+		y_finger = (MyGdxGame.WinHconst - (Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/ MyGdxGame.svH);
 		//--------------
 	  	}
 	    
@@ -520,7 +520,7 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor{
 		//------------------------------------------------------------------------------------------
 		
 		//--------------затемнение
-		if(isPopup ||  isPopup_A_Bomb)batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth()/2, res.tBlack_back.getRegionHeight()/2, 1024, 600, 1, 1, 0);
+		if(isPopup ||  isPopup_A_Bomb)batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth()/2, res.tBlack_back.getRegionHeight()/2, MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);
 		//-------------------=POPUP=-------------
 		mPopup.present(batch, delta);
 		mPopup_A_Bomb.present(batch, delta);
@@ -1106,8 +1106,8 @@ public class Buy_P2_bluetooth_Scene extends Scene implements InputProcessor{
 		boolean touchDown = false;
 		// Same screen-to-virtual mapping as in update(), so the very first frame of a drag already
 		// has valid coordinates.
-		x_finger = (Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;//---из-экранной-в-игровые--
-		y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH;//---из-экранной-в-игровые--
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;//---из-экранной-в-игровые--
+		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;//---из-экранной-в-игровые--
 		_finger_touch = true;
 		//--------------------------------------------------------------------------------------
 		//condition reset popup

@@ -267,8 +267,8 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
 				// Maps the raw screen position into the 1024 by 600 virtual space, flipping y
 				// because screen y grows downward. With svX 0 and svW 2048, a raw x of 1024
 				// becomes 512.
-				x_finger = (Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;
-				y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH;
+				x_finger = (Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+				y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 			}
 			
 			// проверяем есть ли какие нибудь объекты арсенала под пальцем
@@ -396,7 +396,7 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
 		if (isPopup || isPopup_A_Bomb)
 			batch.draw(res.tBlack_back, 0, 0,
 					res.tBlack_back.getRegionWidth() / 2,
-					res.tBlack_back.getRegionHeight() / 2, (1024), 600,
+					res.tBlack_back.getRegionHeight() / 2, (MyGdxGame.WinWconst), MyGdxGame.WinHconst,
 					1, 1, 0f); 
 		
 		// если попап открыт рисуем
@@ -431,8 +431,8 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		
-		x_finger = (Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;
-		y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH;
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 		
 		_finger_touch = true;
 		
@@ -452,8 +452,8 @@ public class Buy_Player_1_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		
-		x_finger = (Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;
-		y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH;
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 		
 		 _finger_touch = false;
 		// если палец перестал касаться объекта и он был выделен

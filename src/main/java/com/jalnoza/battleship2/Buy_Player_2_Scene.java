@@ -348,7 +348,7 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor{
 					0,
 					res.tBlack_back.getRegionWidth()/2,
 					res.tBlack_back.getRegionHeight()/2,
-					1024, 600, 1, 1, 0);
+					MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);
 		}
 		
 		mPopup.present(batch, deltaTime);
@@ -398,10 +398,10 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor{
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button){
 		// screen coordinates to the 1024x600 game space
-		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
 		// The y axis is flipped because screen y grows downward. With svY 0 and svH 1200, a touch
 		// at screen y 300 maps to 600 - 150 = 450.
-		y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		_finger_touch = true;
 		
 		// Any touch closes an open popup. If the A-bomb popup was not open, the same touch opens
@@ -698,8 +698,8 @@ public class Buy_Player_2_Scene extends Scene implements InputProcessor{
 		drawRedCell = false;
 		
 		if(_finger_touch){
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		}
 		// When several objects lie under the finger, the last one in the list is picked, because
 		// the loop does not stop at the first match. Buttons stay out of the multiplexer for the

@@ -36,14 +36,14 @@ public class ExitPopup
 		 popupText = new Sprite(res.texturePopupPauseText, 0, 0, res.texturePopupPauseText.getRegionWidth(), res.texturePopupPauseText.getRegionHeight());
 		 // Centred in a 1024x600 layout with integer division. A 501-wide region gives
 		 // (1024-501)/2 = 261, half a pixel left of centre.
-		 posX = (1024-res.texturePopupRate.getRegionWidth())/2;
-		 posY = (600-res.texturePopupRate.getRegionHeight())/2;
+		 posX = (MyGdxGame.WinWconst-res.texturePopupRate.getRegionWidth())/2;
+		 posY = (MyGdxGame.WinHconst-res.texturePopupRate.getRegionHeight())/2;
 		 popupSprite.setScale(scale, scale);
 		 popupSprite.setPosition(posX, posY);
 		 
-		 posXt = (1024-res.texturePopupPauseText.getRegionWidth())/2;
+		 posXt = (MyGdxGame.WinWconst-res.texturePopupPauseText.getRegionWidth())/2;
 		 // The text sits 35 px above the popup's centre.
-		 posYt = (600-res.texturePopupPauseText.getRegionHeight())/2+35;
+		 posYt = (MyGdxGame.WinHconst-res.texturePopupPauseText.getRegionHeight())/2+35;
 		 // Origin at the bottom middle, so the text grows upward from that point while scaling.
 		 popupText.setOrigin(res.texturePopupPauseText.getRegionWidth()/2, 0);
 		 popupText.setScale(scale, scale);

@@ -260,8 +260,8 @@ public class GameScene extends Scene implements InputProcessor {
     if (isArea) return;
 
     if (_finger_touches) {
-      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-      y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+      y_finger = MyGdxGame.WinHconst - (( (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst)  / MyGdxGame.svH);
       if (nextShot && !mData.classic) bonusPanel.touchMoved(x_finger, y_finger);
     }
 
@@ -316,7 +316,7 @@ public class GameScene extends Scene implements InputProcessor {
       torpedo.setPosition(x_torp, y_torp);
       ShootPC(x_torp - 5, y_torp + 25, false, true, false);
       // Reaching the right edge without a hit passes the turn.
-      if (torpedo_go && x_torp >= 1024) {
+      if (torpedo_go && x_torp >= MyGdxGame.WinWconst) {
         torpedo_go = false;
         _shotPC = true;
         Change_of_arrow();
@@ -424,7 +424,7 @@ public class GameScene extends Scene implements InputProcessor {
           0, 0,
           res.tBlack_back.getRegionWidth() / 2,
           res.tBlack_back.getRegionHeight() / 2,
-          1024,600,
+          MyGdxGame.WinWconst,MyGdxGame.WinHconst,
           1,1,
           0);
 
@@ -471,8 +471,8 @@ public class GameScene extends Scene implements InputProcessor {
     if (!isPopupPause && !isPopup) {
       _finger_touches = true;
 
-      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-      y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+      y_finger = MyGdxGame.WinHconst - (( (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst)  / MyGdxGame.svH);
 
       if (nextShot && !mData.classic) bonusPanel.touchDown(x_finger, y_finger);
     }
@@ -489,11 +489,11 @@ public class GameScene extends Scene implements InputProcessor {
       if (isPopup)
         ClosePopup();
       else {
-        x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+        x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (( (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst)  / MyGdxGame.svH);
 
-        x_finger_shot = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        y_finger_shot = (600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH));
+        x_finger_shot = ( (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        y_finger_shot = (MyGdxGame.WinHconst - (( (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst)  / MyGdxGame.svH));
 
         _finger_touches = false;
 

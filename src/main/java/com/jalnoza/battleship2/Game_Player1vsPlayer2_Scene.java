@@ -282,8 +282,8 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
           // Converts the screen touch into the 1024x600 virtual field, flipping y because screen y
           // grows downward. Example: with svX = svY = 0, svW = 2048 and svH = 1200, a touch at
           // (1024, 300) maps to (512, 450).
-          x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-          y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+          x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+          y_finger = MyGdxGame.WinHconst - (( (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst)  / MyGdxGame.svH);
           if (shoot_right) bonus_panel_left.touchMoved(x_finger, y_finger);
           if (shoot_left) bonus_panel_right.touchMoved(x_finger, y_finger);
         }
@@ -558,7 +558,7 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
           0, 0,
           res.tBlack_back.getRegionWidth() / 2,
           res.tBlack_back.getRegionHeight() / 2,
-          1024,600,
+          MyGdxGame.WinWconst,MyGdxGame.WinHconst,
           1,1,
           0);
 
@@ -594,8 +594,8 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
     if (!isPopupPause && !isPopup) {
       _finger_touches = true;
 
-      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-      y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+      x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+      y_finger = MyGdxGame.WinHconst - (( (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst)  / MyGdxGame.svH);
 
       // Bonus panels react only in non-classic mode, and only the panel of the player whose turn
       // it is.
@@ -615,11 +615,11 @@ public class Game_Player1vsPlayer2_Scene extends Scene implements InputProcessor
       if (isPopup)
         ClosePopup();
       else {
-        x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        y_finger = 600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH);
+        x_finger = ( (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (( (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst)  / MyGdxGame.svH);
 
-        x_finger_shot = ( (Gdx.input.getX() - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        y_finger_shot = (600 - (( (Gdx.input.getY() - MyGdxGame.svY) * 600)  / MyGdxGame.svH));
+        x_finger_shot = ( (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        y_finger_shot = (MyGdxGame.WinHconst - (( (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst)  / MyGdxGame.svH));
 
         _finger_touches = false;
 

@@ -396,8 +396,8 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 	    	   if(_finger_touches){
 	    		   // Converts screen pixels to the 1024x600 virtual screen, with y flipped so it
 	    		   // grows upward. Example: with svX 0 and svW 2048, a touch at x 1024 gives 512.
-	    		   x_finger =(Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;
-	    		   y_finger =600 - (Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH;  		   
+	    		   x_finger =(Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+	    		   y_finger =MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;  		   
 	    		   if(shoot_right) bonus_panel_left.touchMoved(x_finger, y_finger);
 	    	   	}
     			
@@ -721,7 +721,7 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
    		    	
    		    	if(isPopup || mPopupPause.getPopup())
    					batch.draw(res.tBlack_back, 0f, 0f, res.tBlack_back.getRegionWidth()/2, 
-							res.tBlack_back.getRegionHeight()/2, 1024, 600, 1, 1, 0);				    	
+							res.tBlack_back.getRegionHeight()/2, MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);				    	
 		    	
 		    	mPopupPause.present(batch, deltaTime);
 		        mPopup_air_def.present(batch, deltaTime);
@@ -747,8 +747,8 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 	    public boolean touchDown(int x, int y, int pointer, int button) {
 	    	if(!isPopupPause && !isPopup){
 	    		_finger_touches = true;
-		    	x_finger =(Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;
-	    		y_finger =600 - (Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH; 
+		    	x_finger =(Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+	    		y_finger =MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH; 
 	    			if(shoot_right) bonus_panel_left.touchDown(x_finger, y_finger);
 	    	}
 	    	 return false;    	
@@ -761,13 +761,13 @@ public class Game_bluetooth_P1_Scene extends Scene implements InputProcessor{
 	    	if(!isPopupPause) {
 	    	    if (isPopup) ClosePopup();
 	    	    	else {
-	    	    	x_finger = (Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;
-	    	    	y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH;
+	    	    	x_finger = (Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+	    	    	y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 	    	    	
 	    	    	// The same mapping, kept in ints for the shot message. The expression is
 	    	    	// integer arithmetic, so the result is truncated.
-	    	    	x_finger_shot =(Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;
-	    	    	y_finger_shot =600 - (Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH;      	    	
+	    	    	x_finger_shot =(Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+	    	    	y_finger_shot =MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;      	    	
 	    	    	
 	    	    	_finger_touches = false;
 	    	    		if(shoot_right) bonus_panel_left.touchUp(x_finger, y_finger);  

@@ -191,8 +191,8 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
     	if(_finger_touches) {
     		// Virtual 1024x600 space with y flipped. Example: svX = 0, svW = 2048, screen x 1023
     		// gives 1023 * 1024 / 2048 = 511.
-    		x_finger = ((Gdx.input.getX()-mg.svX)*1024/mg.svW);
-    		y_finger = 600-((Gdx.input.getY()-mg.svY)*600/mg.svH);
+    		x_finger = ((Gdx.input.getX()-mg.svX)*MyGdxGame.WinWconst/mg.svW);
+    		y_finger = MyGdxGame.WinHconst-((Gdx.input.getY()-mg.svY)*MyGdxGame.WinHconst/mg.svH);
     		 if(shoot_left) bonus_panel_right.touchMoved(x_finger,y_finger);
     	}
     	// Bonus timers and shots are held while the bonus panel is active.
@@ -350,7 +350,7 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
         if(_timerPerehod) Perehod();
         if(_timerStartScene) PerehodStart();
         // The dimming layer is stretched to 1024x600 under the popups, whatever the texture size.
-        if(isPopup||mPopupPause.getPopup())batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth()/2, res.tBlack_back.getRegionHeight()/2, 1024, 600, 1, 1, 0);
+        if(isPopup||mPopupPause.getPopup())batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth()/2, res.tBlack_back.getRegionHeight()/2, MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);
         mPopupPause.present(batch, deltaTime);
         mPopup_air_def.present(batch, deltaTime);
         batch.end();
@@ -368,8 +368,8 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 		if(!isPopupPause && !isPopup){
 			_finger_touches = true;
 			if(!isPopupPause) {
-				x_finger = ((Gdx.input.getX()-mg.svX)*1024/mg.svW);
-    			y_finger = 600-((Gdx.input.getY()-mg.svY)*600/mg.svH);
+				x_finger = ((Gdx.input.getX()-mg.svX)*MyGdxGame.WinWconst/mg.svW);
+    			y_finger = MyGdxGame.WinHconst-((Gdx.input.getY()-mg.svY)*MyGdxGame.WinHconst/mg.svH);
     			if(shoot_left) bonus_panel_right.touchDown(x_finger,y_finger);}}
 		return false;
 	}
@@ -380,11 +380,11 @@ public class Game_bluetooth_P2_Scene extends Scene implements InputProcessor{
 		if (isPopup) {
 			ClosePopup();
 		} else {
-			x_finger = ((Gdx.input.getX() - mg.svX) * 1024 / mg.svW);
-			y_finger = 600 - ((Gdx.input.getY() - mg.svY) * 600 / mg.svH);
+			x_finger = ((Gdx.input.getX() - mg.svX) * MyGdxGame.WinWconst / mg.svW);
+			y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY() - mg.svY) * MyGdxGame.WinHconst / mg.svH);
 			// The result is stored as int, so the division truncates toward zero.
-			x_finger_shot = ((Gdx.input.getX() - mg.svX) * 1024 / mg.svW);
-			y_finger_shot = 600 - ((Gdx.input.getY() - mg.svY) * 600 / mg.svH);
+			x_finger_shot = ((Gdx.input.getX() - mg.svX) * MyGdxGame.WinWconst / mg.svW);
+			y_finger_shot = MyGdxGame.WinHconst - ((Gdx.input.getY() - mg.svY) * MyGdxGame.WinHconst / mg.svH);
 			_finger_touches = false;
 			if(shoot_left) bonus_panel_right.touchUp(x_finger,y_finger);
 			if (!bonus_panel_right.panel_active && !isArea) {

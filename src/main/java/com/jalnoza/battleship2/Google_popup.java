@@ -38,13 +38,13 @@ public class Google_popup {
 
 		// Centres on the 1024x600 screen with int division, so an odd margin drops half a pixel:
 		// width 601 gives 211.
-		posX = (1024 - res.texturePopupRate.getRegionWidth()) / 2;
-		posY = (600 - res.texturePopupRate.getRegionHeight()) / 2;
+		posX = (MyGdxGame.WinWconst - res.texturePopupRate.getRegionWidth()) / 2;
+		posY = (MyGdxGame.WinHconst - res.texturePopupRate.getRegionHeight()) / 2;
 		popupSprite.setScale(scale, scale);
 		popupSprite.setPosition(posX, posY);
 
-		posXt = (1024 - res.tGoogle_popup_text.getRegionWidth()) / 2;
-		posYt = (600 - res.tGoogle_popup_text.getRegionHeight()) / 2 + 44;
+		posXt = (MyGdxGame.WinWconst - res.tGoogle_popup_text.getRegionWidth()) / 2;
+		posYt = (MyGdxGame.WinHconst - res.tGoogle_popup_text.getRegionHeight()) / 2 + 44;
 		// Origin at bottom centre, so the text scales toward its bottom middle.
 		popupText.setOrigin(res.tGoogle_popup_text.getRegionWidth() / 2, 0);
 		popupText.setScale(scale, scale);

@@ -157,11 +157,11 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 		batch.draw(res.textureBumaga, 0, 0);
 
 		batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2,
-				1024, 600, 1, 1, 0);
+				MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);
 
 		// The ad is hidden as soon as the closing transition starts.
 		if (res.houseAds != null && !isLeafEnd)
-			batch.draw(res.houseAds, (1024 - TEX_WIDTH) / 2, (600 - TEX_HEIGHT) / 2, TEX_WIDTH, TEX_HEIGHT, 0, 0,
+			batch.draw(res.houseAds, (MyGdxGame.WinWconst - TEX_WIDTH) / 2, (MyGdxGame.WinHconst - TEX_HEIGHT) / 2, TEX_WIDTH, TEX_HEIGHT, 0, 0,
 					res.houseAds.getWidth(), res.houseAds.getHeight(), false, false);
 
 		for (int i = 0; i < arrButtons.size(); i++) {

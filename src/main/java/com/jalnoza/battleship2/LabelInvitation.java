@@ -42,7 +42,7 @@ public class LabelInvitation {
 
 		this.listenerPopup = listener;
 
-		posX = (1024 - mRes.tGoogle_plus_paper.getRegionWidth()) / 2;
+		posX = (MyGdxGame.WinWconst - mRes.tGoogle_plus_paper.getRegionWidth()) / 2;
 		posY = START_Y;
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle(mg.getFont(0), new Color(0.004f, 0.0275f, 0.619f, 1));

@@ -275,7 +275,7 @@ public class MenuScene extends Scene implements InputProcessor {
         if (google_popup.isPopup) {
             // The dark backdrop is stretched to the full 1024x600 screen and drawn over the
             // buttons but under the popup.
-            batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0);
+            batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);
         }
 
         google_popup.present(batch, deltaTime);

@@ -70,7 +70,7 @@ public class ModeScene extends Scene implements InputProcessor
         mAnimRaketa = new AnimatedFrame(res.textureAtlasRaketa);
         mAnim_I = new AnimatedFrame(res.textureAtlas_I);
         // touch area that launches the rocket
-        RaketaStart = new Rectangle(0, 330, 1024, 129);
+        RaketaStart = new Rectangle(0, 330, MyGdxGame.WinWconst, 129);
         // The InputMultiplexer offers each event to this scene first, then to the buttons. Every
         // handler here returns false, so the buttons still receive every touch.
         inputMultiplexer = new InputMultiplexer();
@@ -194,7 +194,7 @@ public class ModeScene extends Scene implements InputProcessor
 
             // Past y=600 the rocket has left the 600-high scene. This happens once, because fall_I
             // then stops this branch.
-            if(y_raketa > 600) {
+            if(y_raketa > MyGdxGame.WinHconst) {
                 if(Data._sound == 1) {
                     res.sRocket.stop();
                     res.sRanen.play(1);
@@ -380,8 +380,8 @@ private void Perehod()
         // Maps the screen touch into the 1024x600 scene space, flipping y so 0 is at the bottom.
         // For example, with svX=0, svW=2048 and getX()=1024, x_finger is 512; with svY=0, svH=1200
         // and getY()=300, y_finger is 600 - 150 = 450.
-        x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 
         // _odin_raz lets the rocket launch only on the first touch inside RaketaStart; later
         // touches there do nothing.

@@ -81,7 +81,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 
                 arrButtons = new ArrayList<Button>();
                 // кнопка, открывающая окно ввода имени
-                buttonName = new Button( null, null, null, null, (1024 - res.tNickname_frame.getRegionWidth()) /2, 403, 0, 445, 79, 0, new IButton() {
+                buttonName = new Button( null, null, null, null, (MyGdxGame.WinWconst - res.tNickname_frame.getRegionWidth()) /2, 403, 0, 445, 79, 0, new IButton() {
                         @Override
                         public void onTouthUp() {
                         // The listener is this scene, so the entered text arrives in input() and a
@@ -240,7 +240,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
                 batch.draw(res.textureBumaga, 0, 0);
 
                 batch.draw(res.textureSettingsBuy, 0, 0);
-                batch.draw(res.tNickname_frame, (1024 - res.tNickname_frame.getRegionWidth()) / 2, 400);
+                batch.draw(res.tNickname_frame, (MyGdxGame.WinWconst - res.tNickname_frame.getRegionWidth()) / 2, 400);
                 textName.draw(batch, 1);
                 if (drawCursor && !Data.isConnect)
                         batch.draw(res.tKursor, x_cursor, 410);
@@ -251,7 +251,7 @@ public class Online_Mode_Scene extends Scene implements InputProcessor, Input.Te
 
                 // Drawn after the buttons so the full 1024x600 overlay dims them while connecting.
                 if (Data.isConnect)
-                        batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, 1024, 600, 1, 1, 0);
+                        batch.draw(res.tBlack_back, 0, 0, res.tBlack_back.getRegionWidth() / 2, res.tBlack_back.getRegionHeight() / 2, MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);
                 if (_timerPerehod) { // переход на другой экран
                         Perehod();
                 }

@@ -26,15 +26,15 @@ public class Popup
 		
 		// getRegionWidth returns an int, so this is integer division. A 501-wide region gives posX
 		// 261.
-		posX = (1024-tex_0.getRegionWidth())/2;
-		posY = (600-tex_0.getRegionHeight())/2;
+		posX = (MyGdxGame.WinWconst-tex_0.getRegionWidth())/2;
+		posY = (MyGdxGame.WinHconst-tex_0.getRegionHeight())/2;
 		
 		// A Sprite's default origin is its centre, so scaling grows from the middle.
 		popupSprite.setScale(scale,scale);
 		popupSprite.setPosition(posX, posY);
 		
-		posXt = (1024-tex_1.getRegionWidth())/2;
-		posYt = (600-tex_1.getRegionHeight())/2;
+		posXt = (MyGdxGame.WinWconst-tex_1.getRegionWidth())/2;
+		posYt = (MyGdxGame.WinHconst-tex_1.getRegionHeight())/2;
 		
 		popupText.setScale(scale,scale);
 		popupText.setPosition(posXt, posYt);

@@ -39,14 +39,14 @@ public class PopupPause
 		popupSprite = new Sprite(res.texturePopupPause,0,0,res.texturePopupPause.getRegionWidth(), res.texturePopupPause.getRegionHeight());
 		popupText = new Sprite(res.texturePopupPauseText,0,0,res.texturePopupPauseText.getRegionWidth(), res.texturePopupPauseText.getRegionHeight());
 		
-		posX = (1024- res.texturePopupPause.getRegionWidth())/2;
-		posY = (600-res.texturePopupPause.getRegionHeight())/2;
+		posX = (MyGdxGame.WinWconst- res.texturePopupPause.getRegionWidth())/2;
+		posY = (MyGdxGame.WinHconst-res.texturePopupPause.getRegionHeight())/2;
 		
 		popupSprite.setScale(scale,scale);
 		popupSprite.setPosition(posX, posY);
 		
-		posXt = (1024-res.texturePopupPauseText.getRegionWidth())/2;
-		posYt = (600-res.texturePopupPauseText.getRegionHeight())/2;
+		posXt = (MyGdxGame.WinWconst-res.texturePopupPauseText.getRegionWidth())/2;
+		posYt = (MyGdxGame.WinHconst-res.texturePopupPauseText.getRegionHeight())/2;
 		
 		// The text sits 50 px above centre. Its origin is moved to bottom-centre so it scales from
 		// its bottom edge.

@@ -36,14 +36,14 @@ public class PopupRate
 		popupSprite = new Sprite(res.texturePopupRate,0,0,res.texturePopupRate.getRegionWidth(), res.texturePopupRate.getRegionHeight());
 		popupText = new Sprite(res.texturePopupRateText,0,0,res.texturePopupRateText.getRegionWidth(), res.texturePopupRateText.getRegionHeight());
 		
-		posX = (1024- res.texturePopupRate.getRegionWidth())/2;
-		posY = (600-res.texturePopupRate.getRegionHeight())/2;
+		posX = (MyGdxGame.WinWconst- res.texturePopupRate.getRegionWidth())/2;
+		posY = (MyGdxGame.WinHconst-res.texturePopupRate.getRegionHeight())/2;
 		
 		popupSprite.setScale(scale,scale);
 		popupSprite.setPosition(posX, posY);
 		
-		posXt = (1024-res.texturePopupRateText.getRegionWidth())/2;
-		posYt = (600-res.texturePopupRateText.getRegionHeight())/2;
+		posXt = (MyGdxGame.WinWconst-res.texturePopupRateText.getRegionWidth())/2;
+		posYt = (MyGdxGame.WinHconst-res.texturePopupRateText.getRegionHeight())/2;
 		
 		// The text sits 50 px above centre. Its bottom-centre origin makes it scale up from its
 		// bottom edge.
@@ -224,7 +224,7 @@ public class PopupRate
 			
 			// A black backdrop is stretched over the whole 1024x600 screen behind the dialog. It
 			// is drawn every frame isPopup is true, including during the grow and shrink.
-			batch.draw(mRes.tBlack_back, 0, 0,  mRes.tBlack_back.getRegionWidth()/2, mRes.tBlack_back.getRegionHeight()/2, 1024, 600, 1, 1, 0);
+			batch.draw(mRes.tBlack_back, 0, 0,  mRes.tBlack_back.getRegionWidth()/2, mRes.tBlack_back.getRegionHeight()/2, MyGdxGame.WinWconst, MyGdxGame.WinHconst, 1, 1, 0);
 			
 			popupSprite.draw(batch);
 			popupText.draw(batch);

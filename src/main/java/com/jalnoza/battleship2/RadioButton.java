@@ -62,8 +62,8 @@ public class RadioButton extends InputAdapter
     @Override
     public boolean touchDown(int x, int y, int pointer, int button)
     {
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
 
         if (contains(touthX, touthY) && lastFingerId == -1)
         {
@@ -76,8 +76,8 @@ public class RadioButton extends InputAdapter
     @Override
     public boolean touchDragged(int x, int y, int pointer)
     {
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
 
         if (contains(touthX, touthY) && lastFingerId == pointer)
         {
@@ -100,8 +100,8 @@ public class RadioButton extends InputAdapter
     @Override
     public boolean touchUp(int x, int y, int pointer, int button)
     {
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
 
         // The owner lifting anywhere releases the button; only inside is it a click.
         if (lastFingerId != pointer)

@@ -321,8 +321,8 @@ public class Settings_Scene extends Scene implements InputProcessor
     		// Maps the raw pointer to the 1024x600 virtual screen and flips y so the origin is
     		// bottom-left. For example, with svX=0, svW=2048, svY=0 and svH=1200, a pointer at
     		// (1024, 300) becomes (512, 450).
-    		x_finger = (Gdx.input.getX() - mg.svX)*1024 / mg.svW;
-    		y_finger = 600 - (Gdx.input.getY() - mg.svY)*600 / mg.svH;
+    		x_finger = (Gdx.input.getX() - mg.svX)*MyGdxGame.WinWconst / mg.svW;
+    		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - mg.svY)*MyGdxGame.WinHconst / mg.svH;
     		Veryfy_location();
     	}
     	
@@ -518,8 +518,8 @@ public class Settings_Scene extends Scene implements InputProcessor
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button)
 	{
-		x_finger = (Gdx.input.getX() - mg.svX)*1024 / mg.svW;
-		y_finger = 600 - (Gdx.input.getY() - mg.svY)*600 / mg.svH;
+		x_finger = (Gdx.input.getX() - mg.svX)*MyGdxGame.WinWconst / mg.svW;
+		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - mg.svY)*MyGdxGame.WinHconst / mg.svH;
 		finger_thouch = true;
 		
 		Veryfy_location();
@@ -533,8 +533,8 @@ public class Settings_Scene extends Scene implements InputProcessor
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button)
 	{
-		x_finger = (Gdx.input.getX() - mg.svX)*1024 / mg.svW;
-		y_finger = 600 - (Gdx.input.getY() - mg.svY)*600 / mg.svH;
+		x_finger = (Gdx.input.getX() - mg.svX)*MyGdxGame.WinWconst / mg.svW;
+		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - mg.svY)*MyGdxGame.WinHconst / mg.svH;
 		finger_thouch = false;
 		
 		return false;

@@ -90,8 +90,8 @@ public class SignButton extends InputAdapter // состояние Normal / Tout
     {
         // Maps screen pixels into a 1024x600 space with y flipped to bottom-up. For example, with
         // svX 0 and svW 2048, x 1024 gives 512. Integer division truncates toward zero.
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
         int touthId = pointer;
 
         // Only one pointer can own the button. Other fingers are ignored until lastFingerId is
@@ -125,8 +125,8 @@ public class SignButton extends InputAdapter // состояние Normal / Tout
     @Override
     public boolean touchDragged(int x, int y, int pointer)
     {
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
         int touthId = pointer;
 
         // Three cases. The owning finger moves inside. A free finger slides in, presses the button
@@ -185,8 +185,8 @@ public class SignButton extends InputAdapter // состояние Normal / Tout
     @Override
     public boolean touchUp(int x, int y, int pointer, int button)
     {
-        int touthX = ((x - MyGdxGame.svX) * 1024) / MyGdxGame.svW;
-        int touthY = 600 - ((y - MyGdxGame.svY) * 600) / MyGdxGame.svH;
+        int touthX = ((x - MyGdxGame.svX) * MyGdxGame.WinWconst) / MyGdxGame.svW;
+        int touthY = MyGdxGame.WinHconst - ((y - MyGdxGame.svY) * MyGdxGame.WinHconst) / MyGdxGame.svH;
         int touthId = pointer;
 
         if (contains(touthX, touthY) && lastFingerId == touthId)

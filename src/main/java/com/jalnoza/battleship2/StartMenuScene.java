@@ -82,7 +82,7 @@ public class StartMenuScene extends Scene implements InputProcessor
 
         // Tap band in 1024x600 space: full width, y from 330 to 459.
         RaketaStart = new Rectangle(0,    330,
-                                    1024, 129);
+                                    MyGdxGame.WinWconst, 129);
         // ---- Input multiplexer ---------------------
         inputMultiplexer = new InputMultiplexer();
         // The scene is added first, so its keyDown sees BACK and Q before the buttons do.
@@ -200,7 +200,7 @@ public class StartMenuScene extends Scene implements InputProcessor
             batch.draw(mAnimRaketa.getKeyFrame(deltaTime), x_raketa, y_raketa);
 
 //**************************************   Ракета вылетела за экран  ***************************************
-            if(y_raketa > 600)
+            if(y_raketa > MyGdxGame.WinHconst)
             {
                 // Runs once the rocket passes y 600. Setting fall_I stops this block, so it fires
                 // only once.
@@ -262,8 +262,8 @@ public class StartMenuScene extends Scene implements InputProcessor
             batch.draw(res.tBlack_back, 0,0,
                     res.tBlack_back.getRegionWidth()/2,
                     res.tBlack_back.getRegionHeight()/2,
-                    1024,
-                    600,
+                    MyGdxGame.WinWconst,
+                    MyGdxGame.WinHconst,
                     1f,1f,0);
         }
 
@@ -399,8 +399,8 @@ public class StartMenuScene extends Scene implements InputProcessor
         {
             // Reads Gdx.input's current position rather than the x and y parameters, with the same
             // mapping the buttons use.
-            x_finger = ((Gdx.input.getX() - MyGdxGame.svX) * 1024)/MyGdxGame.svW;
-            y_finger = 600 - (((Gdx.input.getY() - MyGdxGame.svY)*600)/MyGdxGame.svH);
+            x_finger = ((Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst)/MyGdxGame.svW;
+            y_finger = MyGdxGame.WinHconst - (((Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst)/MyGdxGame.svH);
 
             // _odin_raz limits the launch to the first tap in the band.
             if(RaketaStart.contains(x_finger, y_finger) && _odin_raz)

@@ -46,7 +46,7 @@ public class Torpedo_P1
 
             // Reaching the right edge ends the shot and sets the turn flags. From 450, that is 574
             // units, about 3.8 s.
-            if ( (torpedo_go) && x >= 1024)
+            if ( (torpedo_go) && x >= MyGdxGame.WinWconst)
             {
                 Game_Player1vsPlayer2_Scene.shoot_left = true;
                 Game_Player1vsPlayer2_Scene.Player1_shoot_right = false;

@@ -61,7 +61,7 @@ public class Torpedo_P1_bl {
 
 
             // The cleared flag makes the next frame snap x back to 450.
-            if (torpedo_go && x >= 1024) {
+            if (torpedo_go && x >= MyGdxGame.WinWconst) {
 
                 switch (num){
                     case 1:  Game_bluetooth_P1_Scene.shoot_left = true;

@@ -304,12 +304,7 @@ public class BuyScene extends Scene implements InputProcessor {
 				RadarRect = new Rectangle(X_RADAR, Y_RADAR, res.textureRadar.getRegionWidth(),res.textureRadar.getRegionHeight());
 				A_BombRect = new Rectangle(X_A_BOMB, Y_A_BOMB, res.textureA_bomb.getRegionWidth(),res.textureA_bomb.getRegionHeight());
 				// Items turned off in mData stay removed, as after setup.
-				if(!mData.bomber_on) BomberRect = null;
-				if(!mData.plane_on) PlanesList.clear();
-				if(!mData.radar_on) RadarRect = null;
-				if(!mData.air_def_on) AirDefenseList.clear();
-				if(!mData.a_bomb_on) A_BombRect = null;
-				if(!mData.mine_on) MineRect = null;
+				removeItemsTurnedOff();
 
 				numberA_Bomb = 0;
 				mData.numberA_Bomb =0;
@@ -407,8 +402,18 @@ public class BuyScene extends Scene implements InputProcessor {
 		Gdx.input.setInputProcessor(inputMultiplexer);
 
 
-		// Items turned off in mData are removed after setup. A null rectangle hides the item from
-		// pick-up, and an empty list hides all of its pieces.
+		removeItemsTurnedOff();
+
+
+		mg.actionResolver.setPositionAdvt(1);
+
+	}
+
+	/**
+	 * Items turned off in mData are removed after setup. A null rectangle hides the item from
+	 * pick-up, and an empty list hides all of its pieces.
+	 */
+	private void removeItemsTurnedOff(){
 		if(!mData.bomber_on){
 			BomberRect = null;
 		}
@@ -427,10 +432,6 @@ public class BuyScene extends Scene implements InputProcessor {
 		if(!mData.mine_on){
 			MineRect = null;
 		}
-
-
-		mg.actionResolver.setPositionAdvt(1);
-
 	}
 
 	public void update (float deltaTime){
